@@ -125,11 +125,16 @@ public abstract class BixolonPrintConnector {
     /**
      * The QR bitmap given here is printed after the body and the cut.
      */
-    public BixolonPrintConnector(final Context context, ArrayList<String> body, String connection_type, String dv_type,Bitmap qrCode) {
+    public BixolonPrintConnector(final Context context, ArrayList<String> body, String img_path, String dv_type,Bitmap qrCode) {
         this.activity = (Activity) context;
         this.context = context;
         dataBase = new Database(context);
         this.qrCode = qrCode;
+        this.body = body;
+        this.img_path = img_path;
+        // The connection type and the address come from the enabled printer row.
+        this.connection_type = dataBase.getPrinterConnectionType();
+        device_type = dataBase.getPrinterPath();
         mBixolonPrinter = new BixolonPrinter(context, mHandler, null);  // Initialize the BixolonPrnter object.
 
         if (this.connection_type.equals("Bluetooth")) {

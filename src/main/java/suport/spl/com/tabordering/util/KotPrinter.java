@@ -170,7 +170,7 @@ public class KotPrinter {
         // No new socket is opened while a connection is already flagged.
         if (!isConnectNetworkPrinter) {
             connFlag = 1;
-            wfComm.initSocket("192.168.1.100", 9100);
+            wfComm.initSocket(new Database(context).getPrinterPath(), 9100);
         }
     }
 

@@ -51,8 +51,8 @@ public class Print {
 
     public void configPrinter(int key, final Handler h) {
         System.out.println("cccccccconfig print" + device_type);
-        // device_type must be non-null here or equals throws. Every branch except WI-FI sends
-        // message key with arg1 = 1 to h; WI-FI and unlisted types send nothing, so callers
+        // device_type must be non-null here or equals throws. Every listed branch sends
+        // message key with arg1 = 1 to h; unlisted types send nothing, so callers
         // waiting on key never hear back.
         if (device_type.equals("SPLH12A")) {
             h.sendMessage(h.obtainMessage(key, 1, 0, null));
@@ -96,7 +96,10 @@ public class Print {
             h.sendMessage(h.obtainMessage(key, 1, 0, null));
 
         }else if (device_type.equals("WI-FI")) {
-            // no message is sent for WI-FI printers
+            // Opens WifiConnector.wfComm, which PrintString.kotPrint writes to, on the enabled
+            // printer's address. WifiConnector connects only for paper size Utility.SMALL.
+            new WifiConnector(context, Utility.SMALL, new Database(context).getPrinterPath());
+            h.sendMessage(h.obtainMessage(key, 1, 0, null));
         }
         else if (device_type.equals("NW")) {
             // connect runs before the success message is sent for this type.

@@ -180,7 +180,7 @@ public class PrinterString {
         if (layout == PRINTONE) {
 
 
-            int page_format = Utility.getPrintPaperSize(devicePrinterType,
+            int page_format = Utility.getPrintPaperSize(printerId,
                     ext_printer);
             // page_format 1 builds a 30-column receipt in several chunks: the header at index 0,
             // item lines in one or more chunks of up to BUKETSIZE items, then totals and footer
