@@ -757,6 +757,10 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                     bucketItem.code = stockArrayList.get(position).code;
                     bucketItem.price = stockArrayList.get(position).price;
                     bucketItem.qty = 1;
+                    bucketItem.taxCodes = stockArrayList.get(position).taxCode;
+                    bucketItem.vatProduct = stockArrayList.get(position).vatProduct;
+                    bucketItem.taxValue = database.getProductTaxSum(stockArrayList.get(position).taxCode);
+                    bucketItem.rowId = database.getLineNo();
                     // newItem marks lines added while an existing order is being edited.
                     if (database.getIsEdit_EditOrNot() == 0) {
                         bucketItem.newItem = 0;

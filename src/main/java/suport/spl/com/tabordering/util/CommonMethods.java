@@ -111,9 +111,11 @@ public class CommonMethods {
         // An empty item list leaves every total at 0.
         for (BucketItem bucketItem : items) {
 
-            totalAddonPrice = totalAddonPrice + getAddonLineTotal(bucketItem, database);
+            // getAddonLineTotal already scales the line's addons by its quantity
+            double lineAddonTotal = getAddonLineTotal(bucketItem, database);
+            totalAddonPrice = totalAddonPrice + lineAddonTotal;
 
-            subTotal = subTotal + ((bucketItem.price + totalAddonPrice) * bucketItem.qty);
+            subTotal = subTotal + (bucketItem.price * bucketItem.qty) + lineAddonTotal;
 
             double lineDiscount = 0;
             // A percentage line discount uses price * qty only, without addons: price 20, qty 3
@@ -140,6 +142,8 @@ public class CommonMethods {
 
 
         grandTotal = grandTotal + totalAddonPrice;
+        // the total that the order discount applies to
+        billValue.orderActiveTotal = grandTotal;
 
         /*Calculate Total Order Discount*/
         if (orderDiscountType == Utility.DISCOUNT_PRECENTAGE) {
