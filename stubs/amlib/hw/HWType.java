@@ -1,0 +1,6 @@
+// Stand-in for the Alcor smart-card reader SDK (a device): how the reader is attached.
+package amlib.hw;
+
+public enum HWType {
+    eUSB
+}
