@@ -1,0 +1,191 @@
+package suport.spl.com.tabordering.util;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Parcelable;
+import android.widget.TextView;
+
+import com.fenrino.p25library.MSR;
+import com.fenrino.p25library.MagneticCardRecord;
+import com.fenrino.p25library.P25Session;
+import com.fenrino.p25library.pockdata.PocketPos;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import suport.spl.com.tabordering.model.ExternalPrinterAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrintingTest {
+    private static final String MAC = "00:11:22:33:44:55";
+
+    private Activity activity;
+    private Database db;
+    private PrintString printString;
+    private boolean finished;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        db = new Database(activity);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Field instance = DatabaseManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        db.close();
+    }
+
+    /** Adds a printer row and makes it the one enabled printer. */
+    private void printer(String name, String type, String device, int paperSize) {
+        db.addExternalPrinter(name, type, device, 0, "2024-01-01 10:00:00", "admin", paperSize, "");
+        List<ExternalPrinterAdapter> rows = db.getAllExternalPrinters();
+        db.updatePrinterEnable(rows.get(rows.size() - 1).getId(), 1);
+    }
+
+    /** Prints as Bucket and ChildFrag do, their MyPrintHandler included, until the job reports "finish". */
+    private void print(String deviceType, ArrayList<String> text) throws InterruptedException {
+        finished = false;
+        printString = new PrintString(activity, new TextView(activity), null, new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 1) {
+                    printString.print();
+                } else if (msg.what == 2 && printString.getPrintFinish().equals("finish")) {
+                    finished = true;
+                }
+            }
+        }, deviceType, 1, text);
+        printString.sethPath("");
+        printString.setQrCode(null);
+        printString.configPrinter();
+        for (long end = System.currentTimeMillis() + 20000; !finished && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void everyModelFinishesOnItsDevice() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        Set<BluetoothDevice> bonded = new HashSet<>();
+        for (String[] named : new String[][]{{MAC, "P25"}, {"00:11:22:33:44:01", "SGT-B58V"}, {"00:11:22:33:44:02", "PDM-02 #1"}}) {
+            BluetoothDevice device = adapter.getRemoteDevice(named[0]);
+            ShadowBluetoothDevice shadow = Shadow.extract(device);
+            shadow.setName(named[1]);
+            shadow.setBondState(BluetoothDevice.BOND_BONDED);
+            bonded.add(device);
+        }
+        shadowOf(adapter).setBondedDevices(bonded);
+        UsbDevice usb = usbPrinter();
+        shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(usb, true);
+
+        String[][] models = {{"SPLH10A", "", ""}, {"SPLH10B", "", ""}, {"SPLH15A", "", ""}, {"SPLH12A", "", ""},
+                {"SPLH12B", "USB", ""}, {"SPLH10C", "", ""}, {"SPLH13AS", "", ""}, {"SPLH10D", "", ""},
+                {"SGT-B58V", "Bluetooth", ""}, {"P10-005434-02", "Bluetooth", MAC}, {"XXZN16-25-0025", "Bluetooth", MAC},
+                {"SPR-350IIOBE", "Bluetooth", MAC}, {"TM-T20II", "Bluetooth", "BT:" + MAC}, {"PDM-02", "Bluetooth", ""},
+                {"OTHER2", "Bluetooth", MAC}, {"ZEBRA ZQ110", "USB", "USB:" + usb.getDeviceName()},
+                {"WI-FI", "Wifi", "127.0.0.1"}, {"NW", "Network", "127.0.0.1"}};
+        for (String[] model : models) {
+            // Robolectric gives every device one shared socket: each job gets a fresh one
+            ShadowBluetoothDevice.reset();
+            printer(model[0], model[1], model[2], 0);
+            print(model[0], new ArrayList<>(Arrays.asList("Walk " + model[0] + "\n")));
+            assertTrue(model[0], finished);
+        }
+    }
+
+    /** A USB printer (vendor 0416, product 5011) with one bulk OUT endpoint. */
+    private static UsbDevice usbPrinter() {
+        UsbInterface printer = new UsbInterface(0, 0, "printer", UsbConstants.USB_CLASS_PRINTER, 1, 2);
+        printer.setEndpoints(new Parcelable[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        UsbConfiguration configuration = new UsbConfiguration(1, "printer", 0, 0);
+        configuration.setInterfaces(new Parcelable[]{printer});
+        return new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0416, 0x5011, 0, 0, 0, "ZJ", "Printer", "1.0",
+                new UsbConfiguration[]{configuration}, "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
+    }
+
+    @Test
+    public void alignmentPadsToTheWidthAndWrapsLongerText() {
+        assertEquals("ab   ", new StringAlignUtils(5, StringAlignUtils.Alignment.LEFT).format("ab"));
+        assertEquals(" ab  ", new StringAlignUtils(5, StringAlignUtils.Alignment.CENTER).format("ab"));
+        assertEquals("   ab", new StringAlignUtils(5, StringAlignUtils.Alignment.RIGHT).format("ab"));
+        assertEquals("abcde", new StringAlignUtils(5, StringAlignUtils.Alignment.CENTER).format("abcde"));
+        assertEquals("abcde\n fg  ", new StringAlignUtils(5, StringAlignUtils.Alignment.CENTER).format("abcdefg"));
+    }
+
+    @Test
+    public void cardReadIsParsedFromTheP25Reply() throws Exception {
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        P25Session session = P25Session.getInstance();
+        assertTrue(session.connect(socket));
+        MSR msr = new MSR();
+        final MagneticCardRecord[] read = new MagneticCardRecord[1];
+        final CountDownLatch latch = new CountDownLatch(1);
+        session.setMagneticCardResponseListener(new P25Session.MagneticCardResponseListener() {
+            @Override
+            public void onReadPlainTextCardRecord(MagneticCardRecord record) {
+                read[0] = record;
+                latch.countDown();
+            }
+
+            @Override
+            public void onReadFailedResponse() {
+            }
+
+            @Override
+            public void onReadEncryptedCardRecord(MagneticCardRecord record) {
+            }
+        });
+
+        assertTrue(msr.readMagneticCard(10));
+        byte[] tracks = "10015B4111^DOE/JOHN^20022;4111111111111111=2512".getBytes("US-ASCII");
+        ((ShadowBluetoothSocket) Shadow.extract(socket)).getInputStreamFeeder().write(PocketPos.FramePack((byte) 0x48, tracks, 0, tracks.length));
+
+        assertTrue(latch.await(5, TimeUnit.SECONDS));
+        assertEquals("DOE/JOHN", read[0].cardHolderName);
+        assertEquals("4111111111111111", read[0].cardNumber);
+        assertEquals("2512", read[0].expireDate);
+    }
+}
