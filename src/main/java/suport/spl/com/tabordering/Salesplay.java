@@ -8,7 +8,7 @@ public class Salesplay {
     private final static String TEST_URL_2 = "http://test.vendor-two.example/app/API/modules";
     public static String newDevelopment = "https://devapi.vendor-two.example/modules";
     private static String testapi = "https://testapi.vendor-one.example/modules";
-    public static String BASE_URL = "https://api.vendor-one.example/modules";
+    public static String BASE_URL = System.getProperty("tabordering.base_url", "https://api.vendor-one.example/modules");
     private final static String QA_URL = "https://dev.vendor-two.example/app_qa/API/modules";
     public final static String DEVELOPMENT = "https://dev.vendor-two.example/app_test/API/modules"; //DEV
     public final static String LIVE_URL = "https://api.vendor-one.example/modules"; //LIVE

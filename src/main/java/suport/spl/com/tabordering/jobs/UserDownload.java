@@ -57,7 +57,7 @@ public abstract class UserDownload extends AsyncTask<String,Void,String> {
                     String pos_terminal_currency = mainobj.getString("pos_terminal_currency");
 
                     int user_count = mainobj.getInt("user_count");
-                    db.updateTerminalCurrency(pos_terminal_currency);
+                    db.updateTerminalIpAddress(pos_terminal_ip_address, pos_terminal_currency);
                     if (user_count > 0) {
                         JSONArray user_list = mainobj.getJSONArray("user_list");
                         for (int i = 0; i < user_count; i++) {

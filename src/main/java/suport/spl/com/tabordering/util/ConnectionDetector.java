@@ -69,7 +69,7 @@ public class ConnectionDetector {
         Boolean connectionEstablished = false;
 
         try {
-            InetAddress address = InetAddress.getByName("api.service-host.example");
+            InetAddress address = InetAddress.getByName(System.getProperty("tabordering.check_host", "api.service-host.example"));
             connectionEstablished = !address.equals("");
         } catch (Exception ex) {
             connectionEstablished = false;
@@ -94,7 +94,7 @@ public class ConnectionDetector {
             Boolean connectionEstablished = false;
 
             try {
-                InetAddress address = InetAddress.getByName("api.service-host.example");
+                InetAddress address = InetAddress.getByName(System.getProperty("tabordering.check_host", "api.service-host.example"));
                 connectionEstablished = !address.equals("");
             } catch (Exception ex) {
                 connectionEstablished = false;
