@@ -1,5 +1,6 @@
 package suport.spl.com.tabordering.cloud;
 
+import android.os.Build;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -13,6 +14,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backoffice.BackOffice;
+import suport.spl.com.tabordering.jobs.AuthenticateSelect;
 import suport.spl.com.tabordering.util.Database;
 import suport.spl.com.tabordering.util.DatabaseManager;
 
@@ -44,6 +46,25 @@ public abstract class CloudTest {
         instance.setAccessible(true);
         instance.set(null, null);
         db.close();
+    }
+
+    /** Registers the tablet with the seed's PIN through the app's registration job and stores its keys as Registration does. */
+    protected void register() throws Exception {
+        new AuthenticateSelect(RuntimeEnvironment.getApplication(), "4321", "a1", "15", "15", Build.MODEL, Build.BRAND, Build.DEVICE, "10.1") {
+            @Override
+            public void loginauth(String key, String masterKey, String tabId, String locationId) {
+                db.addTerminals(key, Build.MODEL, masterKey, "", tabId, "No", locationId);
+            }
+
+            @Override
+            public void error(String msg) {
+            }
+
+            @Override
+            public void somthingWentWrong() {
+            }
+        }.execute();
+        waitFor(() -> !db.getTabKey().isEmpty());
     }
 
     /** Runs the main looper until the condition holds (the jobs' HTTP calls run on background threads). */
