@@ -123,7 +123,7 @@ public class BackOffice implements HttpHandler {
     }
 
     /** Fills result for one call and returns the error text ("" when it went through). */
-    String answer(String endpoint, Map<String, String> p, String files, JsonObject result) throws IOException {
+    private String answer(String endpoint, Map<String, String> p, String files, JsonObject result) throws IOException {
         String action = p.containsKey("action") ? p.get("action") : "";
         result.addProperty("Status", 0);
         if (endpoint.equals("device_order_tab_authentication")) {
