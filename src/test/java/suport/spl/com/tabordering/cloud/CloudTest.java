@@ -22,8 +22,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the back-office replacement from its seed for each test, on one free port per run that
- * the app's settings name before Salesplay loads.
+ * Starts the back-office replacement from its seed for each test, on the free port that the pom
+ * names in the app's settings (outside Maven, on one it picks before Salesplay loads).
  */
 public abstract class CloudTest {
 
