@@ -256,6 +256,7 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
     public void onDestroyView() {
         super.onDestroyView();
         zzzmScannerView.stopCamera();
+        timer.cancel();
     }
 
     @Override
@@ -939,6 +940,8 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
             }
             table = "";
             database.addOrder(orderId, table, "" + totPrice);
+            // The open order is the one the next finishOrder saves, from the first order on.
+            database.addIseditItem(orderId, 0);
 
         }
         createBucketList();
