@@ -48,9 +48,10 @@ import suport.spl.com.tabordering.util.WifiStockReciver;
 public class MainActivity extends AppCompatActivity {
 
     public static int decimalPlaces = 2;
-    // The POS listeners bind fixed ports, so they start once per process and report to the
-    // MainActivity that is shown.
+    // The POS listeners bind fixed ports, so they start once per process; they write through the
+    // latest application context and refresh the MainActivity that is shown.
     private static boolean posListenersStarted = false;
+    private static Context posContext;
     private static MainActivity shown;
     private boolean runAutoJob = true;
     private DrawerLayout drawer;
@@ -109,6 +110,7 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             show(new Bucket());
         }
+        posContext = getApplicationContext();
         startPosListeners();
     }
 
@@ -210,11 +212,11 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         posListenersStarted = true;
-        final Database db = new Database(getApplicationContext());
         // Both create their Handler here, on the main thread, and listen on their own threads.
         new Thread(new WifiKOTDisplay.Recive() {
             @Override
             public boolean writeDataOnBd(List<FinishOrder> finishOrders) {
+                Database db = new Database(posContext);
                 for (FinishOrder finishOrder : finishOrders) {
                     int orderId = db.getOrderIdFromUniqueId(finishOrder.uniqueId);
                     if (finishOrder.targetId.equals("")) {
@@ -240,7 +242,7 @@ public class MainActivity extends AppCompatActivity {
         new Thread(new WifiStockReciver() {
             @Override
             public boolean writeDataOnBd(StockControll stockControll) {
-                return db.updateInhandQty(stockControll.productCode, stockControll.inHandQty);
+                return new Database(posContext).updateInhandQty(stockControll.productCode, stockControll.inHandQty);
             }
         }).start();
     }
