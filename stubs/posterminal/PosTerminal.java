@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -36,7 +37,21 @@ public class PosTerminal {
     private void listen(final int port, final List<String> frames) throws IOException {
         final ServerSocket server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new InetSocketAddress("127.0.0.1", port));
+        // Another run on this machine may hold the port for a while: wait up to a minute for it.
+        for (int tries = 0; !server.isBound(); tries++) {
+            try {
+                server.bind(new InetSocketAddress("127.0.0.1", port));
+            } catch (BindException e) {
+                if (tries == 600) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException stop) {
+                    throw e;
+                }
+            }
+        }
         servers.add(server);
         Thread thread = new Thread(new Runnable() {
             @Override

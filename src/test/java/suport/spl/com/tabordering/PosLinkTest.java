@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -61,7 +62,6 @@ public class PosLinkTest extends CloudTest {
         db.addProduct(p);
         db.addKotTarget(1, "1", "Kitchen", 1, "WI-FI", "127.0.0.1", "", "2024-01-05 09:00:00", 1);
         db.addTableNotes("No sugar", 1);
-        db.addTableNotes("Extra hot", 1);
     }
 
     @After
@@ -126,6 +126,7 @@ public class PosLinkTest extends CloudTest {
     @Test
     public void theCameraDecodesABarcodeIntoTheOrder() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.barCodeOpen).performClick();
         ZXingScannerView scanner = (ZXingScannerView) ((ViewGroup) main.findViewById(R.id.content_frame)).getChildAt(0);

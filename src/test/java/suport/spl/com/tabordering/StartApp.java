@@ -48,6 +48,8 @@ public class StartApp extends CloudTest {
 
         final Activity registration = next(splash, Registration.class);
         png(registration, "2-registration");
+        // the code field has the focus the keypad writes into (Robolectric keeps it apart from the view tree)
+        shadowOf(registration).setCurrentFocus(registration.findViewById(R.id.et_varifycode));
         for (int key : new int[]{R.id.four, R.id.three, R.id.two, R.id.one}) {
             registration.findViewById(key).performClick();
         }
