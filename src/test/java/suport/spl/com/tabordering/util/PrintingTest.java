@@ -34,10 +34,17 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -45,7 +52,9 @@ import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import suport.spl.com.tabordering.model.BucketItem;
 import suport.spl.com.tabordering.model.ExternalPrinterAdapter;
+import suport.spl.com.tabordering.model.Product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +81,31 @@ public class PrintingTest {
         instance.setAccessible(true);
         instance.set(null, null);
         db.close();
+    }
+
+    /** Order 7: two teas at 2.50, stored as a finished order. */
+    private void storedOrder() {
+        Product p = new Product();
+        p.code = "P1";
+        p.name = "Tea";
+        p.price = 2.5;
+        p.status = 1;
+        p.taxCode = "";
+        db.addProduct(p);
+        db.addOrder(7, "T1", "0");
+        BucketItem item = new BucketItem();
+        item.code = "P1";
+        item.name = "Tea";
+        item.orderId = 7;
+        item.qty = 2;
+        item.price = 2.5;
+        item.rowId = 1;
+        db.addTemp(item, 0);
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        db.finishOrder(7, "1-7", day + " 10:00:00", "waiter", day, "COM1", "T1", 0, "0");
+        for (BucketItem line : db.getTempItems()) {
+            db.addBucket(line);
+        }
     }
 
     /** Adds a printer row and makes it the one enabled printer. */
@@ -101,6 +135,37 @@ public class PrintingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void networkPrinterReceivesTheReceipt() throws Exception {
+        storedOrder();
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        printer("OTHER1", "Network", "127.0.0.1:" + server.getLocalPort(), 0);
+        ArrayList<String> receipt = new PrinterString(activity, 7, 0).getPrintString("OTHER1", 1);
+        final ByteArrayOutputStream got = new ByteArrayOutputStream();
+        Thread peer = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (Socket s = server.accept(); InputStream in = s.getInputStream()) {
+                    for (int b; (b = in.read()) != -1; ) {
+                        got.write(b);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        peer.start();
+
+        print("OTHER1", receipt);
+        peer.join(5000);
+        server.close();
+
+        assertTrue(finished);
+        String bytes = got.toString("GBK");
+        assertTrue(receipt.get(0).contains("Tablet ID :") && receipt.get(0).contains("Tea"));
+        assertEquals("\u001B@" + String.join("", receipt) + "\u001Bd\u0004\u001DV\u0001", bytes);
     }
 
     @Test
@@ -143,6 +208,15 @@ public class PrintingTest {
         configuration.setInterfaces(new Parcelable[]{printer});
         return new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0416, 0x5011, 0, 0, 0, "ZJ", "Printer", "1.0",
                 new UsbConfiguration[]{configuration}, "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
+    }
+
+    @Test
+    public void smallModelsGetTheNarrowReceiptUnlessAPaperSizeIsSet() {
+        storedOrder();
+        printer("SPLH10A", "", "", 0);
+        assertEquals(3, new PrinterString(activity, 7, 0).getPrintString("SPLH10A", 1).size());
+        printer("SPLH10A", "", "", Utility.LARGE);
+        assertEquals(1, new PrinterString(activity, 7, 0).getPrintString("SPLH10A", 1).size());
     }
 
     @Test
