@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +32,7 @@ public class MainActivityTest extends CloudTest {
 
     private MainActivity open() {
         db.addTerminals("TAB-7Q2K-01", "model", "POS-M4X9-01", "2024-01-01 10:00:00", "T1", "No", "1");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return open(MainActivity.class, null);
     }
 
     private Fragment shown(MainActivity main) {

@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -75,7 +74,7 @@ public class PosLinkTest extends CloudTest {
 
     @Test
     public void finishedOrderAndStockFramesLandInTheDatabase() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        open(MainActivity.class, null);
         db.finishOrder(1, "T1-1", "2024-01-01 10:00:00", "anna", "2024-01-01", "COM1", "", 1, "0");
         waitFor(() -> {
             try {
@@ -100,7 +99,7 @@ public class PosLinkTest extends CloudTest {
 
     @Test
     public void aKotOrderGoesThroughTheKotDialogToThePos() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         bucket(main).addItemViaBarcode("4006381333931");
         main.findViewById(R.id.btn_submit).performClick();
 
@@ -127,7 +126,7 @@ public class PosLinkTest extends CloudTest {
     public void theCameraDecodesABarcodeIntoTheOrder() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.barCodeOpen).performClick();
         ZXingScannerView scanner = (ZXingScannerView) ((ViewGroup) main.findViewById(R.id.content_frame)).getChildAt(0);
         Camera camera = ReflectionHelpers.getField(scanner, "camera");

@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,7 +41,7 @@ public class StartApp extends CloudTest {
     @Test
     public void start() throws Exception {
         PosTerminal pos = new PosTerminal().start();
-        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Activity splash = open(SplashScreen.class, null);
         png(splash, "1-splash");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 
@@ -70,7 +69,7 @@ public class StartApp extends CloudTest {
         if (!intent.getComponent().getClassName().equals(expected.getName())) {
             throw new AssertionError("opened " + intent.getComponent() + ", not " + expected.getName());
         }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return open(expected, intent);
     }
 
     private void png(Activity activity, String name) throws IOException {

@@ -7,7 +7,6 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartRoutingTest extends CloudTest {
 
     private Intent routeFromSplash() {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        SplashScreen splash = open(SplashScreen.class, null);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         return shadowOf(splash).getNextStartedActivity();
     }
@@ -59,7 +58,7 @@ public class StartRoutingTest extends CloudTest {
         Intent login = routeFromSplash();
         assertEquals(LoginUser.class.getName(), login.getComponent().getClassName());
 
-        LoginUser loginUser = Robolectric.buildActivity(LoginUser.class, login).setup().get();
+        LoginUser loginUser = open(LoginUser.class, login);
         ((Spinner) loginUser.findViewById(R.id.spinner1)).setSelection(1);
         EditText password = loginUser.findViewById(R.id.edt_password);
         Button signIn = loginUser.findViewById(R.id.email_sign_in_button);
@@ -72,7 +71,7 @@ public class StartRoutingTest extends CloudTest {
         signIn.performClick();
         Intent main = shadowOf(loginUser).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        open(MainActivity.class, main);
         assertEquals("ben", SharedPref.getUser(RuntimeEnvironment.getApplication()));
     }
 }

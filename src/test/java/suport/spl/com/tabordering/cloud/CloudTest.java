@@ -1,5 +1,7 @@
 package suport.spl.com.tabordering.cloud;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
 
@@ -7,10 +9,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backoffice.BackOffice;
@@ -29,6 +35,7 @@ public abstract class CloudTest {
 
     protected HttpServer server;
     protected Database db;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startBackOffice() throws Exception {
@@ -39,8 +46,19 @@ public abstract class CloudTest {
         db = new Database(RuntimeEnvironment.getApplication());
     }
 
+    /** Opens a screen as the app would; it is destroyed after the test, so its timers and jobs end with it. */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     @After
     public void stopBackOffice() throws Exception {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop(0);
         Field instance = DatabaseManager.class.getDeclaredField("instance");
         instance.setAccessible(true);

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegistrationTest extends CloudTest {
 
     private Registration typePin(String pin) {
-        Registration activity = Robolectric.buildActivity(Registration.class).setup().get();
+        Registration activity = open(Registration.class, null);
         EditText code = activity.findViewById(R.id.et_varifycode);
         for (char digit : pin.toCharArray()) {
             code.append(String.valueOf(digit));
