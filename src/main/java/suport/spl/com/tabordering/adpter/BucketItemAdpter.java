@@ -396,7 +396,7 @@ public abstract class BucketItemAdpter extends BaseAdapter {
     /**
      * Reloads the list from the temp table, replacing the list reference, then refreshes the count
      * and the line discount. The row id, qty and price come from the most recently created
-     * customize dialog, including when the call comes from the discount keypad.
+     * customize dialog; the discount keypad may call before any has been created.
      */
     private void updateBucketList() {
 
@@ -411,7 +411,9 @@ public abstract class BucketItemAdpter extends BaseAdapter {
         }
 
         // The line discount must be updated before the subtotal is redrawn.
-        bucket.updateLineDiscount(customizeDialog.getRowId(),customizeDialog.getQty(),customizeDialog.getPrice());
+        // the keypad reaches here before any line editor has been opened
+        if (customizeDialog != null)
+            bucket.updateLineDiscount(customizeDialog.getRowId(),customizeDialog.getQty(),customizeDialog.getPrice());
         bucket.setSubtotalText();
     }
 

@@ -45,6 +45,7 @@ import java.util.List;
 import suport.spl.com.tabordering.R;
 import suport.spl.com.tabordering.model.Customer;
 import suport.spl.com.tabordering.util.Database;
+import suport.spl.com.tabordering.util.SharedPref;
 import suport.spl.com.tabordering.util.Utility;
 import suport.spl.com.tabordering.util.WifiCustomerUpload;
 
@@ -88,6 +89,8 @@ public abstract class DialogSelectCustomer extends Dialog {
                 this.context.getAssets(), "fonts/BhashitaComplexBoldEnglish.ttf");
         faceIcon = Utility.getIcon(this.context);
         database = new Database(this.context);
+        // the order's current customer, so the dialog opens on its profile
+        customer_id = SharedPref.getCustomer(this.context);
     }
 
     @Override
@@ -195,8 +198,8 @@ public abstract class DialogSelectCustomer extends Dialog {
         remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removing reports an empty id to the caller before the dialog closes.
-                customer_id = "";
+                // Removing reports the default customer to the caller before the dialog closes.
+                customer_id = "COM1";
                 selectedCustomer(customer_id);
                 dismiss();
             }
@@ -320,7 +323,8 @@ public abstract class DialogSelectCustomer extends Dialog {
 
                     // The generated id is checked against stored ids below. If it is empty or
                     // "COM1", the plain customer count is used instead.
-                    customer_id = genCustomerId();
+                    // An edit keeps the customer's id; a new customer gets the next one.
+                    customer_id = type == 2 ? customer_id : genCustomerId();
                     if (customer_id == null || customer_id.equals("") || customer_id.equals("COM1")) {
                         customer_id = String.valueOf(database.getCustomerCount());
                     }
@@ -343,10 +347,11 @@ public abstract class DialogSelectCustomer extends Dialog {
                     // The customer is sent as a JSON array holding one element.
                     String customerJson = gson.toJson(customerList);
 
-                    // The upload runs only when the id is not already stored and Wi-Fi is on. The
-                    // local row is added inside the callback, and only after the server reports
-                    // success, so a failed upload stores nothing locally.
-                    if (!database.getCustomersIsExists(customer_id)) {
+                    // The upload runs for an edit, or when the id is not already stored, and only
+                    // when Wi-Fi is on. The local row is added (an edit replaces it) inside the
+                    // callback, and only after the server reports success, so a failed upload
+                    // stores nothing locally.
+                    if (type == 2 || !database.getCustomersIsExists(customer_id)) {
                         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                         if (wifiManager.isWifiEnabled()) {
                             View progressView = LayoutInflater.from(context).inflate(R.layout.progress, null);

@@ -440,6 +440,7 @@ public abstract class ItemCustomizeDialog extends Dialog {
                 getWindow().setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                 dismiss();
+                cancle();
             }
         });
         delete.setOnClickListener(new View.OnClickListener() {

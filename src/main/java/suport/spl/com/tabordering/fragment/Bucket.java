@@ -84,6 +84,8 @@ import suport.spl.com.tabordering.adpter.GoodsListAdapter2;
 import suport.spl.com.tabordering.adpter.ItemCategoryExpListAdapter;
 import suport.spl.com.tabordering.adpter.KotDialogClass;
 import suport.spl.com.tabordering.barcode_zwing.ZXingScannerView;
+import suport.spl.com.tabordering.dialog.ComboDialog;
+import suport.spl.com.tabordering.dialog.DialogDiscountPlan;
 import suport.spl.com.tabordering.dialog.DialogSelectCustomer;
 import suport.spl.com.tabordering.dialog.DialogTableSelect;
 import suport.spl.com.tabordering.dialog.DiscountDialog;
@@ -743,9 +745,25 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                 if (database.getIsEdit_EditOrNot() == 1) {
                     orderId = database.getIsEditOrderId();
                 }
-                // Products marked for quantity change open the customize dialog. All others are
-                // added straight to the bucket with quantity 1.
-                if (stockArrayList.get(position).quntity_change == 1) {
+                // Combo products open the combo dialog on their pools, products marked for
+                // quantity change open the customize dialog. All others are added straight to the
+                // bucket with quantity 1.
+                if (stockArrayList.get(position).is_combo == 1) {
+                    final String comboCode = stockArrayList.get(position).code;
+                    new ComboDialog(context, activity, database.getAllPoolsByComboId(comboCode)) {
+                        @Override
+                        public void getPoolItemList(List<PoolItem> poolItemList) {
+                            buckectIconControll(false);
+                            addItemToBucketOnClick(position);
+                            // the chosen items are kept under the combo's line number
+                            int rowId = database.getRowId(database.getLastKeyIdInTemp(comboCode));
+                            for (PoolItem poolItem : poolItemList) {
+                                database.addSelectedTempComboItem(orderId, "", poolItem, rowId);
+                            }
+                            setSubtotalText();
+                        }
+                    }.show();
+                } else if (stockArrayList.get(position).quntity_change == 1) {
                     // The card stays unclickable until the dialog confirms, cancels or deletes, so
                     // a second tap cannot open another dialog.
                     view.setClickable(false);
@@ -1118,6 +1136,8 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
             @Override
             public void onClick(final View v) {
                 boolean ckeckStockAvailability = false;
+                // lines added or changed through the dialogs are not in the list until it is read again
+                bucketItemslist = database.getTempItems();
                 // The online stock check runs only when at least one line has stock control and
                 // online checking is enabled in preferences. Otherwise the order is created
                 // directly.
@@ -2209,8 +2229,34 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String time = dateFormat2.format(d);
             String date = dateFormat.format(d);
-            database.getDiscountPlans(date, time);
-            customDiscount(orderId);
+            ArrayList<Discount> discountPlans = database.getDiscountPlans(date, time);
+            if (discountPlans.size() > 0) {
+                // A chosen plan becomes the order discount; the regular card opens the custom one.
+                DialogDiscountPlan planDialog = new DialogDiscountPlan(activity, curency, decimalPlaces, discountPlans, orderId) {
+                    @Override
+                    public void getDiscount(Discount discount) {
+                        if (discount == null) {
+                            customDiscount(orderId);
+                            return;
+                        }
+                        SharedPref.setTotalDiscountType(context, discount.value_type);
+                        SharedPref.setTotalDiscountValue(context, String.valueOf(discount.value));
+                        double discountValue = CommonMethods.getOrderBillValues(context, database, true, 0).orderDiscount;
+                        database.addInvoiceDiscountTemp(orderId, "", discount.value_type, discount.value, discountValue, discount.plan_name,
+                                discount.plan_id, discount.apply_to_invoice, discount.customer_apply, Utility.INVOICE_AUTO_DISCOUNT);
+                        setSubtotalText();
+                    }
+                };
+                planDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        btnTotalDiscount.setEnabled(true);
+                    }
+                });
+                planDialog.show();
+            } else {
+                customDiscount(orderId);
+            }
         }
     }
 
