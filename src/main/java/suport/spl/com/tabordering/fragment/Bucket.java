@@ -1088,6 +1088,8 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                         @Override
                         public void selectedTable(String table) {
                             SharedPref.setTable(context, table);
+                            // the next opening starts from this choice
+                            Bucket.this.table = table;
                         }
 
                         @Override
