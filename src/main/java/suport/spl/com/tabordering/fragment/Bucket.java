@@ -1103,7 +1103,8 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                                 database.addTemp(bucketItems.get(i), 1);
                             }
                             database.addIseditItem(orderId, 1);
-                            Order order = database.getOrder(orderId);
+                            // read from the order row alone: an order may sit on several tables
+                            Order order = database.getOrderOnly(orderId);
                             SharedPref.setCustomer(context, order.customer);
                             SharedPref.setTable(context, order.tableId);
                             setCustomerSelect();
