@@ -2217,7 +2217,8 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
 
     /**
      * With an empty bucket, only a toast is shown and the button is re-enabled. Otherwise the
-     * discount dialog opens for the current order.
+     * invoice discount plans valid now are offered, or the custom discount dialog opens when there
+     * are none.
      */
     public void getDiscount() {
         double quntity = database.getQty();
