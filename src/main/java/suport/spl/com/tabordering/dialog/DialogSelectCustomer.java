@@ -179,7 +179,7 @@ public abstract class DialogSelectCustomer extends Dialog {
         // neither empty nor "COM1". Otherwise it starts on the list.
         if (customer_id != null && !customer_id.equals("") && !customer_id.equals("COM1")) {
             Customer customer = database.getCustomer(customer_id);
-            tvName.setText(customer.first_name);
+            tvName.setText(customer.first_name + " " + customer.last_name);
             tvEmail.setText(customer.email);
             tvPhone.setText(customer.phone_number);
             tvNote.setText(customer.discription);
