@@ -1,0 +1,318 @@
+package suport.spl.com.tabordering.orders;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import posterminal.PosTerminal;
+import suport.spl.com.tabordering.MainActivity;
+import suport.spl.com.tabordering.R;
+import suport.spl.com.tabordering.jobs.DownloadCustermer;
+import suport.spl.com.tabordering.model.BucketItem;
+import suport.spl.com.tabordering.model.PoolItem;
+import suport.spl.com.tabordering.model.Product;
+import suport.spl.com.tabordering.util.SharedPref;
+import suport.spl.com.tabordering.util.Utility;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Building an order on the order screen: products, lines, customer, tables, discounts, combos. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreenTest extends OrderTest {
+
+    private List<String> shownProducts(MainActivity main) {
+        shadowOf(getMainLooper()).idle();
+        RecyclerView grid = laidOut((RecyclerView) main.findViewById(R.id.itemList));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.itemName)).getText().toString());
+        }
+        return names;
+    }
+
+    private static int indexOf(ListAdapter adapter, String item) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i).equals(item)) return i;
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    @Test
+    public void categoriesSubCategoriesAndSearchFilterTheProducts() {
+        MainActivity main = open();
+        assertEquals(3, shownProducts(main).size());
+
+        main.findViewById(R.id.wrapperOtype).performClick();
+        ListView categories = main.findViewById(R.id.lvExp);
+        int food = indexOf(categories.getAdapter(), "Food");
+        categories.performItemClick(null, food, food);
+        assertEquals(Arrays.asList("Breakfast Set", "Cheese Sandwich"), shownProducts(main));
+
+        // the sub-categories open under their category
+        ExpandableListView groups = main.findViewById(R.id.lvExp2);
+        int drinks = indexOf(categories.getAdapter(), "Drinks");
+        groups.performItemClick(groups.getExpandableListAdapter().getGroupView(drinks, false, null, groups), drinks, drinks);
+        groups.performItemClick(null, drinks + 1, 0);
+        assertEquals(Arrays.asList("Espresso"), shownProducts(main));
+
+        ((SearchView) main.findViewById(R.id.searchView1)).setQuery("chee", true);
+        assertEquals(Arrays.asList("Cheese Sandwich"), shownProducts(main));
+    }
+
+    /** A product that asks for its quantity first, in the catalogue as the download writes it. */
+    private void latte() {
+        Product latte = new Product();
+        latte.code = "P004";
+        latte.name = "Latte";
+        latte.catergory = "Drinks";
+        latte.price = 3.0;
+        latte.taxCode = "VAT";
+        latte.quntity_change = 1;
+        latte.kotType = 1;
+        latte.status = 1;
+        db.addProduct(latte);
+    }
+
+    @Test
+    public void productsGoInByTapCustomizingAndTypedBarcode() {
+        latte();
+        MainActivity main = open();
+
+        tapProduct(main, "Espresso");
+        tapProduct(main, "Espresso");
+        assertEquals(2, db.getTempItems().get(0).qty, 0);
+
+        // a product that asks for its quantity first; closing the dialog leaves its card usable
+        tapProduct(main, "Latte");
+        dialog().findViewById(R.id.cancel).performClick();
+        assertTrue(card(main, "Latte").isClickable());
+        tapProduct(main, "Latte");
+        Dialog customize = dialog();
+        customize.findViewById(R.id.plus).performClick();
+        customize.findViewById(R.id.discountPer).performClick();
+        ((EditText) customize.findViewById(R.id.discount)).setText("10");
+        customize.findViewById(R.id.confirm).performClick();
+        BucketItem line = db.getTempItems().get(1);
+        assertEquals("P004", line.code);
+        assertEquals(2, line.qty, 0);
+        assertEquals(10, line.discountValue, 0);
+        assertEquals(Utility.DISCOUNT_PRECENTAGE, line.discountType);
+
+        EditText barcode = main.findViewById(R.id.etBarcode);
+        barcode.setText("4006381333931");
+        barcode.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(3, db.getTempItems().get(0).qty, 0);
+        assertEquals("5", ((TextView) main.findViewById(R.id.number)).getText().toString());
+    }
+
+    @Test
+    public void aLineTakesAKeypadDiscountIsEditedAndAnotherIsDeleted() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        tapProduct(main, "Cheese Sandwich");
+        main.findViewById(R.id.wrapperCart).performClick();
+        ListView cart = main.findViewById(R.id.invoiceList);
+        // the newest line is shown first
+        View espresso = cart.getAdapter().getView(1, null, cart);
+
+        espresso.findViewById(R.id.etDvalue).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Dialog keypad = dialog();
+        keypad.findViewById(R.id.value).performClick();
+        ((EditText) keypad.findViewById(R.id.etValue)).setText("0.5");
+        keypad.findViewById(R.id.btnOk).performClick();
+        BucketItem line = db.getTempItems().get(0);
+        assertEquals(0.5, line.discountValue, 0);
+        assertEquals(Utility.DISCOUNT_VAL, line.discountType);
+
+        espresso = cart.getAdapter().getView(1, null, cart);
+        espresso.findViewById(R.id.item_wrapper).performClick();
+        Dialog editor = dialog();
+        editor.findViewById(R.id.plus).performClick();
+        // the product's addon group lists its addons
+        ListView groups = editor.findViewById(R.id.addon_list);
+        RecyclerView addons = laidOut(groups.getAdapter().getView(0, null, groups)).findViewById(R.id.addon_rv);
+        laidOut(addons).getChildAt(0).findViewById(R.id.card_view).performClick();
+        editor.findViewById(R.id.confirm).performClick();
+        line = db.getTempItems().get(0);
+        assertEquals(2, line.qty, 0);
+        assertEquals("A01", db.getAddonTempByLineId(line.rowId).get(0).code);
+
+        View sandwich = cart.getAdapter().getView(0, null, cart);
+        sandwich.findViewById(R.id.delete).performClick();
+        assertEquals(1, db.getTempItems().size());
+        assertTrue(((TextView) main.findViewById(R.id.btn_submit)).getText().toString().endsWith(": 5.95"));
+    }
+
+    @Test
+    public void aCustomerIsSelectedEditedAndRemovedAndANewOneGoesToThePos() throws Exception {
+        new DownloadCustermer("TAB-7Q2K-01", RuntimeEnvironment.getApplication()) {
+        }.execute();
+        waitFor(() -> db.getCustomers().size() == 1);
+        MainActivity main = open();
+
+        main.findViewById(R.id.btn_customer).performClick();
+        Dialog customers = dialog();
+        ((ListView) customers.findViewById(R.id.commonListView)).performItemClick(null, 0, 0);
+        customers.findViewById(R.id.confirm).performClick();
+        assertEquals("CUS001", SharedPref.getCustomer(main));
+
+        // the dialog opens on the order's customer
+        main.findViewById(R.id.btn_customer).performClick();
+        customers = dialog();
+        customers.findViewById(R.id.edit_btn).performClick();
+        ((EditText) customers.findViewById(R.id.etPhone)).setText("555-0199");
+        customers.findViewById(R.id.confirm).performClick();
+        assertTrue(PosTerminal.await(pos.customers, 1, 10000).contains("\"unique_reference\":\"CUS001\""));
+        waitFor(() -> db.getCustomer("CUS001").phone_number.equals("555-0199"));
+        assertEquals("Diaz", db.getCustomer("CUS001").last_name);
+        assertEquals(1, db.getCustomers().size());
+        customers.findViewById(R.id.remove).performClick();
+        assertEquals("COM1", SharedPref.getCustomer(main));
+
+        main.findViewById(R.id.btn_customer).performClick();
+        customers = dialog();
+        customers.findViewById(R.id.buttonADDNew).performClick();
+        ((EditText) customers.findViewById(R.id.wrapperForm).findViewById(R.id.name)).setText("Dan Evans");
+        ((EditText) customers.findViewById(R.id.etPhone)).setText("555-0102");
+        customers.findViewById(R.id.confirm).performClick();
+        String frame = PosTerminal.await(pos.customers, 2, 10000);
+        assertTrue(frame, frame.contains("\"first_name\":\"Dan\""));
+        waitFor(() -> db.getCustomer("CUST1002").last_name.equals("Evans"));
+    }
+
+    @Test
+    public void tablesArePickedAndATableInUseOpensItsOrder() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        main.findViewById(R.id.btn_table).performClick();
+        Dialog tables = dialog();
+        tables.findViewById(R.id.btn_all_table).performClick();
+        RecyclerView tiles = laidOut((RecyclerView) tables.findViewById(R.id.table_rv));
+        withText(tiles, "Table 1").performClick();
+        tables.findViewById(R.id.confirm).performClick();
+        // it opens again on the chosen table, and a second one joins it
+        main.findViewById(R.id.btn_table).performClick();
+        tables = dialog();
+        tables.findViewById(R.id.btn_all_table).performClick();
+        withText(laidOut((RecyclerView) tables.findViewById(R.id.table_rv)), "Table 2").performClick();
+        tables.findViewById(R.id.confirm).performClick();
+        assertEquals("Table 1,Table 2", SharedPref.getTable(main));
+
+        bucket(main).finishOrder();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, db.getTempItems().size());
+        main.findViewById(R.id.btn_table).performClick();
+        tiles = laidOut((RecyclerView) dialog().findViewById(R.id.table_rv));
+        withText(tiles, "Table 1").performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("P001", db.getTempItems().get(0).code);
+        assertEquals(1, db.getIsEditOrderId());
+        assertEquals(1, (int) db.getIsEdit_EditOrNot());
+        assertEquals("Table 1,Table 2", SharedPref.getTable(main));
+    }
+
+    @Test
+    public void theOrderDiscountIsACustomOneOrAPlanValidNow() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        // no invoice plan is valid: the custom discount, 10 % of 2.75
+        main.findViewById(R.id.btn_discount).performClick();
+        Dialog keypad = dialog();
+        ((EditText) keypad.findViewById(R.id.etValue)).setText("10");
+        keypad.findViewById(R.id.btnOk).performClick();
+        assertEquals(Utility.DISCOUNT_PRECENTAGE, SharedPref.getTotalDiscountType(main));
+        assertEquals(0.275, db.getOrderDiscountTemp().get(0).totalLineDiscount, 1e-9);
+        assertTrue(((TextView) main.findViewById(R.id.btn_submit)).getText().toString().endsWith(": 2.48"));
+
+        // an invoice plan for this weekday (SQLite's, in UTC) and all day
+        String day = String.valueOf(ZonedDateTime.now(ZoneOffset.UTC).getDayOfWeek().getValue() % 7);
+        db.addDiscountPlane("D2", "Staff", "2024-01-01", "", 0, "INVOICE_WISE", Utility.DISCOUNT_VAL, "1", 1, "2024-01-01", 0);
+        db.addDiscountPlanDays(2, "D2", day, "", "00:00", "23:59:59", 1, "2024-01-01");
+        main.findViewById(R.id.btn_discount).performClick();
+        Dialog plans = dialog();
+        ((ListView) plans.findViewById(R.id.select_price)).performItemClick(null, 0, 0);
+        assertEquals(Utility.DISCOUNT_VAL, SharedPref.getTotalDiscountType(main));
+        assertEquals("D2", db.getOrderDiscountTemp().get(1).plan_id);
+        assertTrue(((TextView) main.findViewById(R.id.btn_submit)).getText().toString().endsWith(": 1.75"));
+
+        // its regular card opens the custom discount
+        main.findViewById(R.id.btn_discount).performClick();
+        dialog().findViewById(R.id.regular).performClick();
+        assertTrue(dialog().findViewById(R.id.etValue) != null);
+    }
+
+    @Test
+    public void aComboKeepsTheChosenItemsWithItsLine() {
+        MainActivity main = open();
+        tapProduct(main, "Breakfast Set");
+        Dialog combo = dialog();
+        RecyclerView pools = laidOut((RecyclerView) combo.findViewById(R.id.combo_item_list));
+        RecyclerView items = laidOut((RecyclerView) pools.getChildAt(0).findViewById(R.id.combo_product_list));
+        items.getChildAt(0).findViewById(R.id.img).performClick();
+        combo.findViewById(R.id.done).performClick();
+
+        BucketItem line = db.getTempItems().get(0);
+        assertEquals("P003", line.code);
+        PoolItem chosen = db.getComboItem(line.rowId).get(0);
+        assertEquals("P001", chosen.productCode);
+        assertEquals("S1", chosen.poolId);
+
+        bucket(main).finishOrder();
+        PoolItem kept = db.getComboItemFromSelectedCombo("1").get(0);
+        assertEquals("P001", kept.productCode);
+        assertEquals(line.rowId, kept.inv_line_no);
+    }
+
+    @Test
+    public void discardingEmptiesTheOrder() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        SharedPref.setTable(main, "Table 1");
+        main.findViewById(R.id.btn_discard).performClick();
+        answer("YES");
+        assertEquals(0, db.getTempItems().size());
+        assertEquals("", SharedPref.getTable(main));
+        assertEquals("0", ((TextView) main.findViewById(R.id.number)).getText().toString());
+    }
+
+    @Test
+    public void customizedLinesKeepTheirTaxAndTheirOwnLineNumbers() {
+        latte();
+        MainActivity main = open();
+        tapProduct(main, "Latte");
+        dialog().findViewById(R.id.confirm).performClick();
+        tapProduct(main, "Latte");
+        dialog().findViewById(R.id.confirm).performClick();
+        List<BucketItem> lines = db.getTempItems();
+        assertEquals(10, lines.get(0).taxValue, 0);
+        assertTrue(lines.get(0).rowId > 0 && lines.get(1).rowId > lines.get(0).rowId);
+        // 2 x 3.00 and 10 % tax
+        assertTrue(((TextView) main.findViewById(R.id.btn_submit)).getText().toString().endsWith(": 6.60"));
+        // they count when the order is sent: a kitchen line goes through the KOT dialog
+        main.findViewById(R.id.btn_submit).performClick();
+        assertTrue(dialog().findViewById(R.id.kot_list) != null);
+    }
+}
