@@ -84,6 +84,8 @@ import suport.spl.com.tabordering.adpter.GoodsListAdapter2;
 import suport.spl.com.tabordering.adpter.ItemCategoryExpListAdapter;
 import suport.spl.com.tabordering.adpter.KotDialogClass;
 import suport.spl.com.tabordering.barcode_zwing.ZXingScannerView;
+import suport.spl.com.tabordering.dialog.ComboDialog;
+import suport.spl.com.tabordering.dialog.DialogDiscountPlan;
 import suport.spl.com.tabordering.dialog.DialogSelectCustomer;
 import suport.spl.com.tabordering.dialog.DialogTableSelect;
 import suport.spl.com.tabordering.dialog.DiscountDialog;
@@ -744,9 +746,25 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                 if (database.getIsEdit_EditOrNot() == 1) {
                     orderId = database.getIsEditOrderId();
                 }
-                // Products marked for quantity change open the customize dialog. All others are
-                // added straight to the bucket with quantity 1.
-                if (stockArrayList.get(position).quntity_change == 1) {
+                // Combo products open the combo dialog on their pools, products marked for
+                // quantity change open the customize dialog. All others are added straight to the
+                // bucket with quantity 1.
+                if (stockArrayList.get(position).is_combo == 1) {
+                    final String comboCode = stockArrayList.get(position).code;
+                    new ComboDialog(context, activity, database.getAllPoolsByComboId(comboCode)) {
+                        @Override
+                        public void getPoolItemList(List<PoolItem> poolItemList) {
+                            buckectIconControll(false);
+                            addItemToBucketOnClick(position);
+                            // the chosen items are kept under the combo's line number
+                            int rowId = database.getRowId(database.getLastKeyIdInTemp(comboCode));
+                            for (PoolItem poolItem : poolItemList) {
+                                database.addSelectedTempComboItem(orderId, "", poolItem, rowId);
+                            }
+                            setSubtotalText();
+                        }
+                    }.show();
+                } else if (stockArrayList.get(position).quntity_change == 1) {
                     // The card stays unclickable until the dialog confirms, cancels or deletes, so
                     // a second tap cannot open another dialog.
                     view.setClickable(false);
@@ -1073,6 +1091,8 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                         @Override
                         public void selectedTable(String table) {
                             SharedPref.setTable(context, table);
+                            // the next opening starts from this choice
+                            Bucket.this.table = table;
                         }
 
                         @Override
@@ -1086,7 +1106,8 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                                 database.addTemp(bucketItems.get(i), 1);
                             }
                             database.addIseditItem(orderId, 1);
-                            Order order = database.getOrder(orderId);
+                            // read from the order row alone: an order may sit on several tables
+                            Order order = database.getOrderOnly(orderId);
                             SharedPref.setCustomer(context, order.customer);
                             SharedPref.setTable(context, order.tableId);
                             setCustomerSelect();
@@ -1121,6 +1142,8 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
             @Override
             public void onClick(final View v) {
                 boolean ckeckStockAvailability = false;
+                // lines added or changed through the dialogs are not in the list until it is read again
+                bucketItemslist = database.getTempItems();
                 // The online stock check runs only when at least one line has stock control and
                 // online checking is enabled in preferences. Otherwise the order is created
                 // directly.
@@ -2197,7 +2220,8 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
 
     /**
      * With an empty bucket, only a toast is shown and the button is re-enabled. Otherwise the
-     * discount dialog opens for the current order.
+     * invoice discount plans valid now are offered, or the custom discount dialog opens when there
+     * are none.
      */
     public void getDiscount() {
         double quntity = database.getQty();
@@ -2212,8 +2236,34 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String time = dateFormat2.format(d);
             String date = dateFormat.format(d);
-            database.getDiscountPlans(date, time);
-            customDiscount(orderId);
+            ArrayList<Discount> discountPlans = database.getDiscountPlans(date, time);
+            if (discountPlans.size() > 0) {
+                // A chosen plan becomes the order discount; the regular card opens the custom one.
+                DialogDiscountPlan planDialog = new DialogDiscountPlan(activity, curency, decimalPlaces, discountPlans, orderId) {
+                    @Override
+                    public void getDiscount(Discount discount) {
+                        if (discount == null) {
+                            customDiscount(orderId);
+                            return;
+                        }
+                        SharedPref.setTotalDiscountType(context, discount.value_type);
+                        SharedPref.setTotalDiscountValue(context, String.valueOf(discount.value));
+                        double discountValue = CommonMethods.getOrderBillValues(context, database, true, 0).orderDiscount;
+                        database.addInvoiceDiscountTemp(orderId, "", discount.value_type, discount.value, discountValue, discount.plan_name,
+                                discount.plan_id, discount.apply_to_invoice, discount.customer_apply, Utility.INVOICE_AUTO_DISCOUNT);
+                        setSubtotalText();
+                    }
+                };
+                planDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        btnTotalDiscount.setEnabled(true);
+                    }
+                });
+                planDialog.show();
+            } else {
+                customDiscount(orderId);
+            }
         }
     }
 
