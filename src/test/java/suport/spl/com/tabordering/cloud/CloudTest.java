@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -22,7 +21,7 @@ import java.util.concurrent.Callable;
 import backoffice.BackOffice;
 import suport.spl.com.tabordering.jobs.AuthenticateSelect;
 import suport.spl.com.tabordering.util.Database;
-import suport.spl.com.tabordering.util.DatabaseManager;
+import suport.spl.com.tabordering.util.FreshDatabase;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,10 +59,7 @@ public abstract class CloudTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         server.stop(0);
-        Field instance = DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        db.close();
+        FreshDatabase.release(db);
     }
 
     /** Registers the tablet with the seed's PIN through the app's registration job and stores its keys as Registration does. */

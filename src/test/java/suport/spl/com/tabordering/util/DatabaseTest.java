@@ -39,11 +39,7 @@ public class DatabaseTest {
 
     @After
     public void tearDown() throws Exception {
-        // the manager is one per process: drop it so the next test gets its own database
-        Field instance = DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        db.close();
+        FreshDatabase.release(db);
     }
 
     private String one(String sql, String... args) {

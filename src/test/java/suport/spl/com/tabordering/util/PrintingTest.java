@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -77,10 +76,7 @@ public class PrintingTest {
 
     @After
     public void tearDown() throws Exception {
-        Field instance = DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        db.close();
+        FreshDatabase.release(db);
     }
 
     /** Order 7: two teas at 2.50, stored as a finished order. */
