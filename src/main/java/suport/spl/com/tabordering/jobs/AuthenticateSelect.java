@@ -102,6 +102,8 @@ public abstract class AuthenticateSelect extends AsyncTask<String, Void, String>
                 e.printStackTrace();
             }
 
+        } else {
+            somthingWentWrong();
         }
 
 

@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -20,6 +21,7 @@ import suport.spl.com.tabordering.model.Terminal;
 import suport.spl.com.tabordering.util.Servicehandler1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,5 +76,16 @@ public class RegistrationTest extends CloudTest {
         assertTrue(db.allUsers().isEmpty());
         assertTrue(db.getAllProducts().isEmpty());
         assertNull(db.getIpaddressTerminaltable());
+    }
+
+    @Test
+    public void withTheBackOfficeStoppedTheDialogClosesWithAMessageAndNothingIsStored() throws Exception {
+        server.stop(0);
+        typePin("4321");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", db.getTabKey());
     }
 }
