@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import suport.spl.com.tabordering.fireBase.MyFirebaseMessagingService;
 import suport.spl.com.tabordering.fragment.Bucket;
 import suport.spl.com.tabordering.fragment.ParentFrag;
 import suport.spl.com.tabordering.fragment.RestoretFragment;
@@ -180,8 +181,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Bucket calls this every minute. While the flag is on, the jobs that keep the tablet in step
-     * with the back office run: a pending data clear, the POS terminal key change and the customer
-     * images.
+     * with the back office run: a pending data clear, a pending ALL_SYNC push's downloads, the POS
+     * terminal key change and the customer images.
      */
     public boolean getRunAutoJob() {
         if (runAutoJob) {
@@ -192,6 +193,18 @@ public class MainActivity extends AppCompatActivity {
                         show(new Bucket());
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            }
+            if (SharedPref.getAllSyncStatus(this)) {
+                // The push service, on this app's context, starts each download as its own push does.
+                MyFirebaseMessagingService push = new MyFirebaseMessagingService() {
+                    {
+                        attachBaseContext(MainActivity.this.getApplicationContext());
+                    }
+                };
+                for (String title : new String[]{"PRODUCT", "PRICE_CHANGE", "CUSTOMER", "STOCK", "DOWNLOAD_TAB_USERS", "SOFTWARE_SETUP"}) {
+                    push.callAPIJob(title, "");
+                }
+                SharedPref.setAllSyncStatus(this, false);
             }
             new DownLoadPOSTerminalChanges(this) {
                 @Override

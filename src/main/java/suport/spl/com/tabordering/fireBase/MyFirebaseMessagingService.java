@@ -208,7 +208,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             };
             proDown.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else if (TOPIC_KEY.equals("ALL_SYNC")) {
-            // This only records the request as a flag.
+            // This only records the request as a flag; MainActivity's periodic run starts the downloads.
             SharedPref.setAllSyncStatus(context, true);
         } else if (TOPIC_KEY.equals("PRODUCTWISE_STOCK")) {
             System.out.println("klksalsk " + JSONDATA);

@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -22,6 +23,7 @@ import backoffice.BackOffice;
 import suport.spl.com.tabordering.jobs.AuthenticateSelect;
 import suport.spl.com.tabordering.util.Database;
 import suport.spl.com.tabordering.util.FreshDatabase;
+import suport.spl.com.tabordering.util.Servicehandler1;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +81,14 @@ public abstract class CloudTest {
             }
         }.execute();
         waitFor(() -> !db.getTabKey().isEmpty());
+    }
+
+    /** The back office's reply to a download that the tablet with this key makes now: what it still holds for it. */
+    protected String pending(String url, String key) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("action", "download");
+        params.put("key", key);
+        return new Servicehandler1(RuntimeEnvironment.getApplication()).makeHttpRequest(url, 2, params);
     }
 
     /** Runs the main looper until the condition holds (the jobs' HTTP calls run on background threads). */

@@ -14,11 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Arrays;
 
+import suport.spl.com.tabordering.MainActivity;
+import suport.spl.com.tabordering.Salesplay;
 import suport.spl.com.tabordering.fireBase.MyFirebaseMessagingService;
 import suport.spl.com.tabordering.model.Product;
+import suport.spl.com.tabordering.util.SharedPref;
 import suport.spl.com.tabordering.util.Utility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Each push title starts its job against the back office, and the job's result lands in the database. */
@@ -113,5 +117,17 @@ public class PushMessageTest extends CloudTest {
         push("QUERY", "");
         // the report's reply deletes the stored results, so an empty list after the change means it was sent
         waitFor(() -> "Espresso Doppio".equals(product("P001").name) && db.getQueryResultsList().isEmpty());
+    }
+
+    @Test
+    public void allSyncBringsEveryTitlesChangesInOnTheNextPeriodicRun() throws Exception {
+        push("ALL_SYNC", "");
+        assertTrue(SharedPref.getAllSyncStatus(context));
+        open(MainActivity.class, null).getRunAutoJob();
+        // the catalogue also carries the changed product, so the price change shows as received by the back office
+        waitFor(() -> db.getAllProducts().size() == 3 && db.getCustomersIsExists("CUS001") && db.allUsers().size() == 2
+                && db.getInhandQty("P001") == 40.0 && "Corner Cafe".equals(db.getProfileData().name)
+                && pending(Salesplay.downloadPriceChangesURL, db.getTabKey()).contains("\"qty\":0"));
+        assertFalse(SharedPref.getAllSyncStatus(context));
     }
 }

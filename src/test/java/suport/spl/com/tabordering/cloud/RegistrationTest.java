@@ -6,19 +6,16 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 import suport.spl.com.tabordering.R;
 import suport.spl.com.tabordering.Salesplay;
 import suport.spl.com.tabordering.activity.LoginUser;
 import suport.spl.com.tabordering.activity.Registration;
 import suport.spl.com.tabordering.model.Terminal;
-import suport.spl.com.tabordering.util.Servicehandler1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,13 +36,6 @@ public class RegistrationTest extends CloudTest {
         return activity;
     }
 
-    private String downloadProducts(String key) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("action", "download");
-        params.put("key", key);
-        return new Servicehandler1(RuntimeEnvironment.getApplication()).makeHttpRequest(Salesplay.productDownloadUrl, 2, params);
-    }
-
     @Test
     public void seedPinRegistersAndDownloadsTheTabletsData() throws Exception {
         final Registration activity = typePin("4321");
@@ -63,7 +53,7 @@ public class RegistrationTest extends CloudTest {
         assertEquals(3, db.getAllProducts().size());
         assertEquals("Corner Cafe", db.getProfileData().name);
         // the catalogue's confirm (sent with no removal ids) reached the server: nothing is pending
-        waitFor(() -> downloadProducts(terminal.tabKey).contains("\"qty\":0"));
+        waitFor(() -> pending(Salesplay.productDownloadUrl, terminal.tabKey).contains("\"qty\":0"));
     }
 
     @Test
