@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -345,9 +346,8 @@ public class PrintString {
                 }
             };
         } else if (device_type.equals("WI-FI") || device_type.equals("NW")) {
-            // Only the first element of rInfoList is printed. An empty list throws
-            // IndexOutOfBoundsException.
-            kotPrint(rInfoList.get(0));
+            // Every part of rInfoList is printed, in order.
+            kotPrint(TextUtils.join("", rInfoList));
         } else if (device_type.equals("OTHER1") || device_type.equals("ZEBRA ZQ110") || device_type.equals("IssyzonePOS")) {
             final ExternalPrinterAdapter adapter = dataBase.getExternalPrinter(true);
             String connectionType = adapter.getPrinter_type();
@@ -464,9 +464,8 @@ public class PrintString {
                 }
             }.execute();
         } else {
-            // Devices not listed above print the first element only. An empty list throws
-            // IndexOutOfBoundsException.
-            printTask(rInfoList.get(0));
+            // Devices not listed above print every part of rInfoList, in order.
+            printTask(TextUtils.join("", rInfoList));
         }
     }
 
