@@ -11,13 +11,14 @@ import com.hoin.wfsdk.WifiCommunication;
 import es.dmoral.toasty.Toasty;
 
 /**
- * Connection state is static, so every instance shares it. connFlag is 1 only while a connect is
- * pending.
+ * Each instance has its own connection and state. connFlag is 1 only while a connect is pending;
+ * when the connect ends, the ready message, if set, is sent.
  */
 public class KotPrinter {
     //The message sent by the rev thread
     private static final int WFPRINTER_REVMSG = 6;
-    public static boolean isConnectNetworkPrinter = false;
+    public boolean isConnectNetworkPrinter = false;
+    Message ready;
     Context context;
     int connFlag = 0;
     revMsgThread revThred = null;
@@ -88,14 +89,23 @@ public class KotPrinter {
                     isConnectNetworkPrinter = true;
                     revThred = new revMsgThread();
                     revThred.start();
-
+                    if (ready != null) {
+                        ready.sendToTarget();
+                    }
                     break;
                 case 1:
                     isConnectNetworkPrinter = false;
+                    // Stops the receive loop of the closed connection.
+                    if (revThred != null) {
+                        revThred.interrupt();
+                    }
                     break;
                 case 2:
                     connFlag = 0;
                     isConnectNetworkPrinter = false;
+                    if (ready != null) {
+                        ready.sendToTarget();
+                    }
                     break;
                 // sending failed
                 case 4:

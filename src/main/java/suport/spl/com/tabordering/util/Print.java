@@ -102,10 +102,10 @@ public class Print {
             h.sendMessage(h.obtainMessage(key, 1, 0, null));
         }
         else if (device_type.equals("NW")) {
-            // connect runs before the success message is sent for this type.
+            // The KotPrinter sends the success message once its connect has ended.
             kotPrinter=new KotPrinter(context);
+            kotPrinter.ready = h.obtainMessage(key, 1, 0, null);
             kotPrinter.connect();
-            h.sendMessage(h.obtainMessage(key, 1, 0, null));
 
         }  else if (device_type.equals("SPR-350IIOBE")) {
             h.sendMessage(h.obtainMessage(key, 1, 0, null));

@@ -494,6 +494,8 @@ public class PrintString {
         } else {
             try {
                 print.getKotPrinter().print(message);
+                // The NW connection is closed after every ticket, as each job opens its own.
+                print.getKotPrinter().close();
             } catch (Exception e) {
                 Toasty.info(context, context.getResources().getString(R.string.msg_kot_printer_connection_error), Toast.LENGTH_SHORT).show();
             }
