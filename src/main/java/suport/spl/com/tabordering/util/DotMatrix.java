@@ -133,8 +133,8 @@ public abstract class DotMatrix {
 
 
     /**
-     * The first call only creates and starts the work thread with this handler. Later calls print
-     * directly when connected and connect otherwise.
+     * The first call only creates and starts the work thread with this handler. Later calls give
+     * the running thread this handler, then print directly when connected and connect otherwise.
      */
     public void print(String text) {
         mHandler = new MHandler(DotMatrix.this);
@@ -145,6 +145,7 @@ public abstract class DotMatrix {
             WorkService.workThread = new WorkThread(mHandler);
             WorkService.workThread.start();
         } else {
+            WorkService.workThread.target = mHandler;
             if (WorkService.workThread.isConnected()) {
                 printText(text);
             } else {
