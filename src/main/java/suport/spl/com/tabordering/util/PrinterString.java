@@ -639,11 +639,11 @@ public class PrinterString {
                 sb2.append("------------------------------\n");
                 if (taxData != null) {
                     Double taxvalue = Double.parseDouble(taxData.gettaxValue());
-                    // The rate from the tax settings is applied to totalTax as a base, so rate 15
-                    // and totalTax 200 give 30, rounded to decimalPlaces. Both that result and
-                    // totalTax appear in the tax summary row below. gettaxValue must hold a plain
-                    // number, because parseDouble throws otherwise and nothing here catches it.
-                    Double perVal = taxvalue * totalTax / 100;
+                    // totalTax is already the summed line tax; it is printed rounded to
+                    // decimalPlaces, as the 47-column layout does. The rate is shown in the tax
+                    // summary row below. gettaxValue must hold a plain number, because
+                    // parseDouble throws otherwise and nothing here catches it.
+                    Double perVal = totalTax;
                     Double vatValue = Utility
                             .round(perVal, decimalPlaces);
                     sb2.append(alignmentLeft.format(context.getResources().getString(R.string.print_inv_SUB_total_excl_si) + "("
@@ -1034,9 +1034,8 @@ public class PrinterString {
 
                     }
 
-                    // This layout prints the summed per-item tax, while the 30-column layout
-                    // prints the rate applied to totalTax. The two layouts can therefore show
-                    // different tax figures for one order.
+                    // This layout prints the per-item tax summed above, and the 30-column layout
+                    // prints totalTax, the same sum of line taxes.
                     sb.append(alignmentLeft.format(context
                             .getResources()
                             .getString(R.string.print_inv_total_tax_si)
