@@ -229,7 +229,7 @@ public class SmartCardManager extends AbstractDevice {
             throw new SmartPosException(SCR_ERR_CODE_NO_CARD);
 
         if (mReader != null) {
-            ret = mReader.setPower(1);
+            ret = mReader.setPower(0);
             if (ret != SCR_ERR_CODE_SUCCESSFUL)
                 throw new SmartPosException(ret);
         }
