@@ -23,6 +23,7 @@ import com.fenrino.p25library.MSR;
 import com.fenrino.p25library.MagneticCardRecord;
 import com.fenrino.p25library.P25Session;
 import com.fenrino.p25library.pockdata.PocketPos;
+import com.fenravel.smartpos.sdk.smartcard.SmartCardManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,11 +52,15 @@ import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import suport.spl.com.tabordering.R;
 import suport.spl.com.tabordering.model.BucketItem;
 import suport.spl.com.tabordering.model.ExternalPrinterAdapter;
 import suport.spl.com.tabordering.model.Product;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +100,7 @@ public class PrintingTest {
         item.orderId = 7;
         item.qty = 2;
         item.price = 2.5;
+        item.taxValue = 18;
         item.rowId = 1;
         db.addTemp(item, 0);
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -166,19 +172,8 @@ public class PrintingTest {
 
     @Test
     public void everyModelFinishesOnItsDevice() throws Exception {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        Set<BluetoothDevice> bonded = new HashSet<>();
-        for (String[] named : new String[][]{{MAC, "P25"}, {"00:11:22:33:44:01", "SGT-B58V"}, {"00:11:22:33:44:02", "PDM-02 #1"}}) {
-            BluetoothDevice device = adapter.getRemoteDevice(named[0]);
-            ShadowBluetoothDevice shadow = Shadow.extract(device);
-            shadow.setName(named[1]);
-            shadow.setBondState(BluetoothDevice.BOND_BONDED);
-            bonded.add(device);
-        }
-        shadowOf(adapter).setBondedDevices(bonded);
-        UsbDevice usb = usbPrinter();
+        bondPrinters();
+        UsbDevice usb = usbDevice(0x0416, 0x5011);
         shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(usb, true);
 
         String[][] models = {{"SPLH10A", "", ""}, {"SPLH10B", "", ""}, {"SPLH15A", "", ""}, {"SPLH12A", "", ""},
@@ -196,13 +191,29 @@ public class PrintingTest {
         }
     }
 
-    /** A USB printer (vendor 0416, product 5011) with one bulk OUT endpoint. */
-    private static UsbDevice usbPrinter() {
+    /** The P25, the SGT-B58V and a PDM-02 printer, paired and Bluetooth on. */
+    private void bondPrinters() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        Set<BluetoothDevice> bonded = new HashSet<>();
+        for (String[] named : new String[][]{{MAC, "P25"}, {"00:11:22:33:44:01", "SGT-B58V"}, {"00:11:22:33:44:02", "PDM-02 #1"}}) {
+            BluetoothDevice device = adapter.getRemoteDevice(named[0]);
+            ShadowBluetoothDevice shadow = Shadow.extract(device);
+            shadow.setName(named[1]);
+            shadow.setBondState(BluetoothDevice.BOND_BONDED);
+            bonded.add(device);
+        }
+        shadowOf(adapter).setBondedDevices(bonded);
+    }
+
+    /** A USB device with one bulk OUT endpoint. */
+    private static UsbDevice usbDevice(int vendor, int product) {
         UsbInterface printer = new UsbInterface(0, 0, "printer", UsbConstants.USB_CLASS_PRINTER, 1, 2);
         printer.setEndpoints(new Parcelable[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
         UsbConfiguration configuration = new UsbConfiguration(1, "printer", 0, 0);
         configuration.setInterfaces(new Parcelable[]{printer});
-        return new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0416, 0x5011, 0, 0, 0, "ZJ", "Printer", "1.0",
+        return new UsbDevice.Builder("/dev/bus/usb/001/00" + (product & 7), vendor, product, 0, 0, 0, "ZJ", "Printer", "1.0",
                 new UsbConfiguration[]{configuration}, "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
     }
 
@@ -213,6 +224,89 @@ public class PrintingTest {
         assertEquals(3, new PrinterString(activity, 7, 0).getPrintString("SPLH10A", 1).size());
         printer("SPLH10A", "", "", Utility.LARGE);
         assertEquals(1, new PrinterString(activity, 7, 0).getPrintString("SPLH10A", 1).size());
+    }
+
+    @Test
+    public void narrowReceiptPrintsEveryPart() throws Exception {
+        storedOrder();
+        printer("SPLH10B", "", "", Utility.SMALL);
+        ArrayList<String> receipt = new PrinterString(activity, 7, 0).getPrintString("SPLH10B", 1);
+        cn.wintec.wtandroidjar.Printer.printed.reset();
+
+        print("SPLH10B", receipt);
+
+        assertTrue(finished);
+        assertEquals(String.join("", receipt) + "\u001Bd\u0006\u001DV\u0001", cn.wintec.wtandroidjar.Printer.printed.toString("GBK"));
+    }
+
+    @Test
+    public void narrowTotalsShowTheTaxAndFitTheirColumns() {
+        storedOrder();
+        db.addTax(1, "VAT", "10", 0, 1, 1, "", "");
+        printer("SPLH10A", "", "", 0);
+        List<String> receipt = new PrinterString(activity, 7, 0).getPrintString("SPLH10A", 1);
+        String totals = receipt.get(receipt.size() - 1), currency = "(" + db.getCurrency() + ")";
+
+        assertTrue(totals, totals.contains(String.format("%-20s%10s\n", activity.getString(R.string.print_inv_SUB_total_excl_si) + currency, "5.00")));
+        assertTrue(totals, totals.contains(String.format("%-20s%10s\n", activity.getString(R.string.print_inv_total_tax_si) + currency, "0.90")));
+    }
+
+    @Test
+    public void nwTicketsInARowBothArrive() throws Exception {
+        final ServerSocket server = new ServerSocket(9100, 2, InetAddress.getByName("127.0.0.1"));
+        printer("NW", "Network", "127.0.0.1", 0);
+        final List<String> got = new ArrayList<>();
+        Thread peer = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < 2; i++) {
+                    try (Socket s = server.accept(); InputStream in = s.getInputStream()) {
+                        s.setSoTimeout(10000);
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        for (int b; (b = in.read()) != -1; ) {
+                            bytes.write(b);
+                        }
+                        got.add(bytes.toString("GBK"));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+        peer.start();
+
+        print("NW", new ArrayList<>(Arrays.asList("Ticket 1\n")));
+        print("NW", new ArrayList<>(Arrays.asList("Ticket 2\n")));
+        peer.join(10000);
+        server.close();
+
+        assertEquals(Arrays.asList("Ticket 1\n\u001DVBZ", "Ticket 2\n\u001DVBZ"), got);
+    }
+
+    @Test
+    public void secondDotMatrixJobFinishesOnItsOwnHandler() throws Exception {
+        bondPrinters();
+        printer("PDM-02", "Bluetooth", "", 0);
+        for (int job = 1; job <= 2; job++) {
+            print("PDM-02", new ArrayList<>(Arrays.asList("Job " + job + "\n")));
+            assertTrue("job " + job, finished);
+        }
+    }
+
+    @Test
+    public void smartCardPowerOffLeavesNoAtr() throws Exception {
+        shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(usbDevice(0x058F, 0x9540), true);
+        SmartCardManager card = SmartCardManager.getInstance();
+        try {
+            assertEquals(1, card.init(activity));
+            card.powerOn();
+            assertNotNull(card.getATR());
+            assertArrayEquals(new byte[]{(byte) 0x90, 0x00}, card.sendAPDU(new byte[]{0x00, (byte) 0xA4, 0x04, 0x00}));
+            card.powerOff();
+            assertNull(card.getATR());
+        } finally {
+            card.deinit();
+        }
     }
 
     @Test
