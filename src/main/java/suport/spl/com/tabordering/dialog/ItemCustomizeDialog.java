@@ -550,12 +550,6 @@ public abstract class ItemCustomizeDialog extends Dialog {
                         }
 
                     }
-
-
-                    // Dialog.cancel() closes the dialog before the subclass's conform() callback
-                    // runs.
-                    cancel();
-                    conform();
                 }
 
                 // Addons for this line are replaced wholesale: all temp rows for rowId are
@@ -569,6 +563,12 @@ public abstract class ItemCustomizeDialog extends Dialog {
                     addon.qty = 1;
                     dataBase.addOrderAddonTemp(addon);
                     System.out.println("_____selectedAddonCode______ "+addonCode);
+                }
+                // Dialog.cancel() closes the dialog before the subclass's conform() callback
+                // runs, once the addons are written, so the totals it shows include them.
+                if (combo != 1) {
+                    cancel();
+                    conform();
                 }
             }
         });

@@ -315,4 +315,31 @@ public class OrderScreenTest extends OrderTest {
         main.findViewById(R.id.btn_submit).performClick();
         assertTrue(dialog().findViewById(R.id.kot_list) != null);
     }
+
+    // The slips seen while taking orders: totals, line totals, the cart row's X, plan picks, the customize dialog's width, the icons
+
+    /** Opens the editor of the cart's only line, picks its first addon and a 0.50 value discount, and confirms. */
+    private void addonAndDiscount(MainActivity main) {
+        main.findViewById(R.id.wrapperCart).performClick();
+        ListView cart = main.findViewById(R.id.invoiceList);
+        cart.getAdapter().getView(0, null, cart).findViewById(R.id.item_wrapper).performClick();
+        Dialog editor = dialog();
+        ListView groups = editor.findViewById(R.id.addon_list);
+        RecyclerView addons = laidOut(groups.getAdapter().getView(0, null, groups)).findViewById(R.id.addon_rv);
+        laidOut(addons).getChildAt(0).findViewById(R.id.card_view).performClick();
+        editor.findViewById(R.id.discountValue).performClick();
+        ((EditText) editor.findViewById(R.id.discount)).setText("0.5");
+        editor.findViewById(R.id.confirm).performClick();
+    }
+
+    @Test
+    public void theTotalsShownAfterTheEditorCountTheAddonsJustChosen() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        addonAndDiscount(main);
+        // 2.50 less 0.50, 10 % tax, and the 0.50 addon
+        String total = ((TextView) main.findViewById(R.id.btn_submit)).getText().toString();
+        assertTrue(total, total.endsWith(": 2.70"));
+    }
+
 }
