@@ -3853,6 +3853,8 @@ public class Database extends SQLiteOpenHelper {
         values.put("qty", Qty);
 
         boolean updated = db.update("temp_table", values, "id=" + listOrder, null) > 0;
+        // the line total follows the quantity, less the line's discount, as the line editor writes it
+        db.execSQL("UPDATE temp_table SET tot_price_in_bucket = qty * price - CASE discount_type WHEN ? THEN discount_value ELSE qty * price * discount_value / 100 END WHERE id = ?", new Object[]{Utility.DISCOUNT_VAL, listOrder});
         DatabaseManager.getInstance(this).closeDatabase();
         return updated;
     }

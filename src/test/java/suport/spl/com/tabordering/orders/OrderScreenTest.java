@@ -342,4 +342,17 @@ public class OrderScreenTest extends OrderTest {
         assertTrue(total, total.endsWith(": 2.70"));
     }
 
+    @Test
+    public void aTapThatRaisesTheQuantityRaisesTheLineTotal() {
+        MainActivity main = open();
+        for (int i = 0; i < 3; i++) tapProduct(main, "Espresso");
+        assertEquals(7.5, db.getTempItems().get(0).totalRawval, 1e-9);
+        // a value discount up to the bill is taken
+        main.findViewById(R.id.btn_discount).performClick();
+        Dialog keypad = dialog();
+        keypad.findViewById(R.id.value).performClick();
+        ((EditText) keypad.findViewById(R.id.etValue)).setText("6");
+        keypad.findViewById(R.id.btnOk).performClick();
+        assertEquals("6.0", SharedPref.getTotalDiscountValue(main));
+    }
 }
