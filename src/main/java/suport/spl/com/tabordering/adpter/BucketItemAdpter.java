@@ -436,6 +436,9 @@ public abstract class BucketItemAdpter extends BaseAdapter {
         public void onClick(View view) {
             try {
                 if (db.deleteTempItem(id) > 0) {
+                    // the line's discounts and addons go with it, as in the editor's delete
+                    db.deleteOrderDiscountById(list.get(pos).rowId);
+                    db.deleteAddonFromTemp(list.get(pos).rowId);
                     list.remove(pos);
                     notifyDataSetChanged();
                     double qty = db.getQty();

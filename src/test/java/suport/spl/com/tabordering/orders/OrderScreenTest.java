@@ -355,4 +355,17 @@ public class OrderScreenTest extends OrderTest {
         keypad.findViewById(R.id.btnOk).performClick();
         assertEquals("6.0", SharedPref.getTotalDiscountValue(main));
     }
+
+    @Test
+    public void theCartRowsXTakesTheLinesAddonsAndDiscountWithIt() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        addonAndDiscount(main);
+        tapProduct(main, "Cheese Sandwich");
+        ListView cart = main.findViewById(R.id.invoiceList);
+        cart.getAdapter().getView(1, null, cart).findViewById(R.id.delete).performClick();
+        assertEquals("P002", db.getTempItems().get(0).code);
+        assertEquals(0, db.getAddonTempByOrderId().size());
+        assertEquals(0, db.getOrderDiscountTemp().size());
+    }
 }
