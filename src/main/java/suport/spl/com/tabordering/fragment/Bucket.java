@@ -2249,6 +2249,8 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                         SharedPref.setTotalDiscountType(context, discount.value_type);
                         SharedPref.setTotalDiscountValue(context, String.valueOf(discount.value));
                         double discountValue = CommonMethods.getOrderBillValues(context, database, true, 0).orderDiscount;
+                        // the new pick replaces the order's plan
+                        database.deleteInvoicePlanDiscountTemp();
                         database.addInvoiceDiscountTemp(orderId, "", discount.value_type, discount.value, discountValue, discount.plan_name,
                                 discount.plan_id, discount.apply_to_invoice, discount.customer_apply, Utility.INVOICE_AUTO_DISCOUNT);
                         setSubtotalText();

@@ -7227,6 +7227,15 @@ public class Database extends SQLiteOpenHelper {
 
 
     /**
+     * Removes the order-level plan row that a pick in the order's plan dialog wrote.
+     */
+    public void deleteInvoicePlanDiscountTemp() {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        db.delete("OrderDiscountTemp", "row_id = '' AND discount_ref = ?", new String[]{Utility.INVOICE_AUTO_DISCOUNT});
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
+
+    /**
      * Removes invoice-level temp rows from customer-restricted or invoice-applied plans. Line
      * rows, and invoice-level rows with both flags 0, stay.
      */

@@ -368,4 +368,21 @@ public class OrderScreenTest extends OrderTest {
         assertEquals(0, db.getAddonTempByOrderId().size());
         assertEquals(0, db.getOrderDiscountTemp().size());
     }
+
+    @Test
+    public void aNewPlanPickReplacesTheOrdersPlan() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        String day = String.valueOf(ZonedDateTime.now(ZoneOffset.UTC).getDayOfWeek().getValue() % 7);
+        for (int plan = 2; plan <= 3; plan++) {
+            db.addDiscountPlane("D" + plan, "Staff", "2024-01-01", "", 0, "INVOICE_WISE", Utility.DISCOUNT_VAL, "1", 1, "2024-01-01", 0);
+            db.addDiscountPlanDays(plan, "D" + plan, day, "", "00:00", "23:59:59", 1, "2024-01-01");
+        }
+        for (int pick = 0; pick < 2; pick++) {
+            main.findViewById(R.id.btn_discount).performClick();
+            ((ListView) dialog().findViewById(R.id.select_price)).performItemClick(null, pick, pick);
+        }
+        assertEquals(1, db.getOrderDiscountTemp().size());
+        assertEquals("D3", db.getOrderDiscountTemp().get(0).plan_id);
+    }
 }
