@@ -333,7 +333,8 @@ public abstract class DialogSelectCustomer extends Dialog {
                     tvPhone.setText(phone_);
                     tvNote.setText(note_);
 
-                    Customer customerBean1 = new Customer();
+                    // an edit starts from the stored customer, so what the form doesn't show stays
+                    Customer customerBean1 = type == 2 ? database.getCustomer(customer_id) : new Customer();
                     customerBean1.unique_reference = customer_id;
                     customerBean1.first_name = fname;
                     customerBean1.last_name = lname;

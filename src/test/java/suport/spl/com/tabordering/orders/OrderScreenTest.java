@@ -188,6 +188,8 @@ public class OrderScreenTest extends OrderTest {
         assertTrue(PosTerminal.await(pos.customers, 1, 10000).contains("\"unique_reference\":\"CUS001\""));
         waitFor(() -> db.getCustomer("CUS001").phone_number.equals("555-0199"));
         assertEquals("Diaz", db.getCustomer("CUS001").last_name);
+        // what the form doesn't show stays
+        assertEquals("1 Main St", db.getCustomer("CUS001").address);
         assertEquals(1, db.getCustomers().size());
         customers.findViewById(R.id.remove).performClick();
         assertEquals("COM1", SharedPref.getCustomer(main));
