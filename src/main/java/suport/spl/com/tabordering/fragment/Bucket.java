@@ -1018,6 +1018,7 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                                     // discount returns to percentage 0.
                                     int isEditOrderId = database.getIsEditOrderId();
                                     SharedPref.setTable(context, "");
+                                    table = "";
                                     SharedPref.setCustomer(context, Salesplay.DEFAULT_CUSTOMER);
                                     setCustomerSelect();
                                     database.updateCustomerId(isEditOrderId, "N/A");

@@ -292,10 +292,18 @@ public class OrderScreenTest extends OrderTest {
     public void discardingEmptiesTheOrder() {
         MainActivity main = open();
         tapProduct(main, "Espresso");
-        SharedPref.setTable(main, "Table 1");
+        main.findViewById(R.id.btn_table).performClick();
+        Dialog tables = dialog();
+        tables.findViewById(R.id.btn_all_table).performClick();
+        withText(laidOut((RecyclerView) tables.findViewById(R.id.table_rv)), "Table 1").performClick();
+        tables.findViewById(R.id.confirm).performClick();
         main.findViewById(R.id.btn_discard).performClick();
         answer("YES");
         assertEquals(0, db.getTempItems().size());
+        assertEquals("", SharedPref.getTable(main));
+        // the next order's table dialog starts with no table
+        main.findViewById(R.id.btn_table).performClick();
+        dialog().findViewById(R.id.confirm).performClick();
         assertEquals("", SharedPref.getTable(main));
         assertEquals("0", ((TextView) main.findViewById(R.id.number)).getText().toString());
     }
