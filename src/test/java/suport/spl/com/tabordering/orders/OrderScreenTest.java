@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -394,5 +396,16 @@ public class OrderScreenTest extends OrderTest {
         }
         assertEquals(1, db.getOrderDiscountTemp().size());
         assertEquals("D3", db.getOrderDiscountTemp().get(0).plan_id);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w600dp-h960dp-port-mdpi")
+    public void theCustomizeDialogsDiscountFieldHasRoomToTypeInAt600dp() {
+        latte();
+        MainActivity main = open();
+        tapProduct(main, "Latte");
+        // mdpi: 48 px are 48 dp, room for a few digits
+        assertTrue(dialog().findViewById(R.id.discount).getWidth() >= 48);
     }
 }
