@@ -112,7 +112,7 @@ public class CommonMethods {
         for (BucketItem bucketItem : items) {
 
             // getAddonLineTotal already scales the line's addons by its quantity
-            double lineAddonTotal = getAddonLineTotal(bucketItem, database);
+            double lineAddonTotal = getAddonLineTotal(bucketItem, database, isMainCart);
             totalAddonPrice = totalAddonPrice + lineAddonTotal;
 
             subTotal = subTotal + (bucketItem.price * bucketItem.qty) + lineAddonTotal;
@@ -192,7 +192,7 @@ public class CommonMethods {
         double subTotal = 0;
 
         for (BucketItem bucketItem : items) {
-            subTotal = subTotal + getLineSubTotal_OLD(bucketItem, database);
+            subTotal = subTotal + getLineSubTotal_OLD(bucketItem, database, isMainCart);
         }
 
         return subTotal;
@@ -214,7 +214,7 @@ public class CommonMethods {
         double subTotal = 0;
 
         for (BucketItem bucketItem : items) {
-            subTotal = subTotal + getLineSubTotal_OLD(bucketItem, database);
+            subTotal = subTotal + getLineSubTotal_OLD(bucketItem, database, isMainCart);
         }
 
         return subTotal;
@@ -222,20 +222,21 @@ public class CommonMethods {
 
 
     /*Line subtotal = qty * price + addon total*/
-    public static double getLineSubTotal_OLD(BucketItem bucketItem, Database database) {
+    public static double getLineSubTotal_OLD(BucketItem bucketItem, Database database, boolean isMainCart) {
         double lineSubTotal = 0;
-        lineSubTotal = getLineItemQty_x_price(bucketItem) + getAddonLineTotal(bucketItem, database);
+        lineSubTotal = getLineItemQty_x_price(bucketItem) + getAddonLineTotal(bucketItem, database, isMainCart);
         return lineSubTotal;
     }
 
     /**
-     * Addon cost scales with the item qty. Addons are read from the temp addon table by the item's
-     * rowId.
+     * Addon cost scales with the item qty. The cart's addons are read from the temp addon table by
+     * the item's rowId, a saved order's from its stored addons on the same line.
      */
-    public static double getAddonLineTotal(BucketItem bucketItem, Database database) {
+    public static double getAddonLineTotal(BucketItem bucketItem, Database database, boolean isMainCart) {
         double lineAddonAmount = 0;
-        List<Addon> addons = database.getAddonTempByLineId(bucketItem.rowId);
+        List<Addon> addons = isMainCart ? database.getAddonTempByLineId(bucketItem.rowId) : database.getAddonPastByOrderId(bucketItem.orderId + "");
         for (Addon addon : addons) {
+            if (addon.lineNumber != bucketItem.rowId) continue;
             lineAddonAmount = lineAddonAmount + (addon.qty * addon.price * bucketItem.qty);
         }
         return lineAddonAmount;

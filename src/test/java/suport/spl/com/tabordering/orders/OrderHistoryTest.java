@@ -22,6 +22,7 @@ import posterminal.PosTerminal;
 import suport.spl.com.tabordering.MainActivity;
 import suport.spl.com.tabordering.R;
 import suport.spl.com.tabordering.jobs.UserDownload;
+import suport.spl.com.tabordering.model.Addon;
 import suport.spl.com.tabordering.model.BucketItem;
 
 import static android.os.Looper.getMainLooper;
@@ -132,5 +133,22 @@ public class OrderHistoryTest extends OrderTest {
         frame = PosTerminal.await(pos.orders, 2, 10000);
         assertTrue(frame, frame.contains("\"cancel_order\":1") && frame.contains("\"uniqueId\":\"T1-1\""));
         waitFor(() -> db.getSelectedOderList(today.toString(), today.toString()).get(0).cancel_order == 1);
+    }
+
+    // A saved order's own addons
+
+    @Test
+    public void aSavedOrdersAddonsCountInItsHistoryRow() throws Exception {
+        Addon addon = new Addon();
+        addon.code = "A01";
+        addon.price = 0.5;
+        addon.qty = 1;
+        addon.lineNumber = 1;
+        addon.orderID = 1;
+        db.addOrderAddon(addon);
+        main = open();
+        // 2 x (2.50 + 0.50)
+        TextView amount = history().getChildAt(0).findViewById(R.id.amount);
+        assertTrue(amount.getText().toString(), amount.getText().toString().endsWith(" 6.00"));
     }
 }
