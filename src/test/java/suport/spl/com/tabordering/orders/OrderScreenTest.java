@@ -1,6 +1,8 @@
 package suport.spl.com.tabordering.orders;
 
 import android.app.Dialog;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -407,5 +410,18 @@ public class OrderScreenTest extends OrderTest {
         tapProduct(main, "Latte");
         // mdpi: 48 px are 48 dp, room for a few digits
         assertTrue(dialog().findViewById(R.id.discount).getWidth() >= 48);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyIconButtonsTextIsDrawnByTheBundledFont() throws Exception {
+        Paint paint = new Paint();
+        paint.setTypeface(Typeface.createFromAsset(RuntimeEnvironment.getApplication().getAssets(), "fonts/Font-Awesome-5-Free-Solid-900.otf"));
+        for (Field icon : R.string.class.getFields()) {
+            String text = icon.getName().startsWith("fa_") ? RuntimeEnvironment.getApplication().getString(icon.getInt(null)) : "";
+            for (char c : text.toCharArray()) {
+                assertTrue(icon.getName(), paint.hasGlyph(String.valueOf(c)));
+            }
+        }
     }
 }
