@@ -1018,6 +1018,7 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                                     // discount returns to percentage 0.
                                     int isEditOrderId = database.getIsEditOrderId();
                                     SharedPref.setTable(context, "");
+                                    table = "";
                                     SharedPref.setCustomer(context, Salesplay.DEFAULT_CUSTOMER);
                                     setCustomerSelect();
                                     database.updateCustomerId(isEditOrderId, "N/A");
@@ -2249,6 +2250,8 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                         SharedPref.setTotalDiscountType(context, discount.value_type);
                         SharedPref.setTotalDiscountValue(context, String.valueOf(discount.value));
                         double discountValue = CommonMethods.getOrderBillValues(context, database, true, 0).orderDiscount;
+                        // the new pick replaces the order's plan
+                        database.deleteInvoicePlanDiscountTemp();
                         database.addInvoiceDiscountTemp(orderId, "", discount.value_type, discount.value, discountValue, discount.plan_name,
                                 discount.plan_id, discount.apply_to_invoice, discount.customer_apply, Utility.INVOICE_AUTO_DISCOUNT);
                         setSubtotalText();

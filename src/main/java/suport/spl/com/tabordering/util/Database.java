@@ -3853,6 +3853,8 @@ public class Database extends SQLiteOpenHelper {
         values.put("qty", Qty);
 
         boolean updated = db.update("temp_table", values, "id=" + listOrder, null) > 0;
+        // the line total follows the quantity, less the line's discount, as the line editor writes it
+        db.execSQL("UPDATE temp_table SET tot_price_in_bucket = qty * price - CASE discount_type WHEN ? THEN discount_value ELSE qty * price * discount_value / 100 END WHERE id = ?", new Object[]{Utility.DISCOUNT_VAL, listOrder});
         DatabaseManager.getInstance(this).closeDatabase();
         return updated;
     }
@@ -7223,6 +7225,15 @@ public class Database extends SQLiteOpenHelper {
 
     }
 
+
+    /**
+     * Removes the order-level plan row that a pick in the order's plan dialog wrote.
+     */
+    public void deleteInvoicePlanDiscountTemp() {
+        SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
+        db.delete("OrderDiscountTemp", "row_id = '' AND discount_ref = ?", new String[]{Utility.INVOICE_AUTO_DISCOUNT});
+        DatabaseManager.getInstance(this).closeDatabase();
+    }
 
     /**
      * Removes invoice-level temp rows from customer-restricted or invoice-applied plans. Line

@@ -1,6 +1,8 @@
 package suport.spl.com.tabordering.orders;
 
 import android.app.Dialog;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -188,6 +193,8 @@ public class OrderScreenTest extends OrderTest {
         assertTrue(PosTerminal.await(pos.customers, 1, 10000).contains("\"unique_reference\":\"CUS001\""));
         waitFor(() -> db.getCustomer("CUS001").phone_number.equals("555-0199"));
         assertEquals("Diaz", db.getCustomer("CUS001").last_name);
+        // what the form doesn't show stays
+        assertEquals("1 Main St", db.getCustomer("CUS001").address);
         assertEquals(1, db.getCustomers().size());
         customers.findViewById(R.id.remove).performClick();
         assertEquals("COM1", SharedPref.getCustomer(main));
@@ -290,10 +297,18 @@ public class OrderScreenTest extends OrderTest {
     public void discardingEmptiesTheOrder() {
         MainActivity main = open();
         tapProduct(main, "Espresso");
-        SharedPref.setTable(main, "Table 1");
+        main.findViewById(R.id.btn_table).performClick();
+        Dialog tables = dialog();
+        tables.findViewById(R.id.btn_all_table).performClick();
+        withText(laidOut((RecyclerView) tables.findViewById(R.id.table_rv)), "Table 1").performClick();
+        tables.findViewById(R.id.confirm).performClick();
         main.findViewById(R.id.btn_discard).performClick();
         answer("YES");
         assertEquals(0, db.getTempItems().size());
+        assertEquals("", SharedPref.getTable(main));
+        // the next order's table dialog starts with no table
+        main.findViewById(R.id.btn_table).performClick();
+        dialog().findViewById(R.id.confirm).performClick();
         assertEquals("", SharedPref.getTable(main));
         assertEquals("0", ((TextView) main.findViewById(R.id.number)).getText().toString());
     }
@@ -314,5 +329,99 @@ public class OrderScreenTest extends OrderTest {
         // they count when the order is sent: a kitchen line goes through the KOT dialog
         main.findViewById(R.id.btn_submit).performClick();
         assertTrue(dialog().findViewById(R.id.kot_list) != null);
+    }
+
+    // The slips seen while taking orders: totals, line totals, the cart row's X, plan picks, the customize dialog's width, the icons
+
+    /** Opens the editor of the cart's only line, picks its first addon and a 0.50 value discount, and confirms. */
+    private void addonAndDiscount(MainActivity main) {
+        main.findViewById(R.id.wrapperCart).performClick();
+        ListView cart = main.findViewById(R.id.invoiceList);
+        cart.getAdapter().getView(0, null, cart).findViewById(R.id.item_wrapper).performClick();
+        Dialog editor = dialog();
+        ListView groups = editor.findViewById(R.id.addon_list);
+        RecyclerView addons = laidOut(groups.getAdapter().getView(0, null, groups)).findViewById(R.id.addon_rv);
+        laidOut(addons).getChildAt(0).findViewById(R.id.card_view).performClick();
+        editor.findViewById(R.id.discountValue).performClick();
+        ((EditText) editor.findViewById(R.id.discount)).setText("0.5");
+        editor.findViewById(R.id.confirm).performClick();
+    }
+
+    @Test
+    public void theTotalsShownAfterTheEditorCountTheAddonsJustChosen() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        addonAndDiscount(main);
+        // 2.50 less 0.50, 10 % tax, and the 0.50 addon
+        String total = ((TextView) main.findViewById(R.id.btn_submit)).getText().toString();
+        assertTrue(total, total.endsWith(": 2.70"));
+    }
+
+    @Test
+    public void aTapThatRaisesTheQuantityRaisesTheLineTotal() {
+        MainActivity main = open();
+        for (int i = 0; i < 3; i++) tapProduct(main, "Espresso");
+        assertEquals(7.5, db.getTempItems().get(0).totalRawval, 1e-9);
+        // a value discount up to the bill is taken
+        main.findViewById(R.id.btn_discount).performClick();
+        Dialog keypad = dialog();
+        keypad.findViewById(R.id.value).performClick();
+        ((EditText) keypad.findViewById(R.id.etValue)).setText("6");
+        keypad.findViewById(R.id.btnOk).performClick();
+        assertEquals("6.0", SharedPref.getTotalDiscountValue(main));
+    }
+
+    @Test
+    public void theCartRowsXTakesTheLinesAddonsAndDiscountWithIt() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        addonAndDiscount(main);
+        tapProduct(main, "Cheese Sandwich");
+        ListView cart = main.findViewById(R.id.invoiceList);
+        cart.getAdapter().getView(1, null, cart).findViewById(R.id.delete).performClick();
+        assertEquals("P002", db.getTempItems().get(0).code);
+        assertEquals(0, db.getAddonTempByOrderId().size());
+        assertEquals(0, db.getOrderDiscountTemp().size());
+    }
+
+    @Test
+    public void aNewPlanPickReplacesTheOrdersPlan() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        String day = String.valueOf(ZonedDateTime.now(ZoneOffset.UTC).getDayOfWeek().getValue() % 7);
+        for (int plan = 2; plan <= 3; plan++) {
+            db.addDiscountPlane("D" + plan, "Staff", "2024-01-01", "", 0, "INVOICE_WISE", Utility.DISCOUNT_VAL, "1", 1, "2024-01-01", 0);
+            db.addDiscountPlanDays(plan, "D" + plan, day, "", "00:00", "23:59:59", 1, "2024-01-01");
+        }
+        for (int pick = 0; pick < 2; pick++) {
+            main.findViewById(R.id.btn_discount).performClick();
+            ((ListView) dialog().findViewById(R.id.select_price)).performItemClick(null, pick, pick);
+        }
+        assertEquals(1, db.getOrderDiscountTemp().size());
+        assertEquals("D3", db.getOrderDiscountTemp().get(0).plan_id);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w600dp-h960dp-port-mdpi")
+    public void theCustomizeDialogsDiscountFieldHasRoomToTypeInAt600dp() {
+        latte();
+        MainActivity main = open();
+        tapProduct(main, "Latte");
+        // mdpi: 48 px are 48 dp, room for a few digits
+        assertTrue(dialog().findViewById(R.id.discount).getWidth() >= 48);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyIconButtonsTextIsDrawnByTheBundledFont() throws Exception {
+        Paint paint = new Paint();
+        paint.setTypeface(Typeface.createFromAsset(RuntimeEnvironment.getApplication().getAssets(), "fonts/Font-Awesome-5-Free-Solid-900.otf"));
+        for (Field icon : R.string.class.getFields()) {
+            String text = icon.getName().startsWith("fa_") ? RuntimeEnvironment.getApplication().getString(icon.getInt(null)) : "";
+            for (char c : text.toCharArray()) {
+                assertTrue(icon.getName(), paint.hasGlyph(String.valueOf(c)));
+            }
+        }
     }
 }
