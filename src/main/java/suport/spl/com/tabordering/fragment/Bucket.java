@@ -1097,19 +1097,11 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
 
                         @Override
                         public void openOrder(int orderId) {
-                            // Opening a stored order replaces the working order. Its lines are
-                            // copied into the temp table with flag 1 and it is marked as being
-                            // edited. The fragment is then rebuilt from that data.
-                            CommonMethods.clearOrder(database);
-                            ArrayList<BucketItem> bucketItems = database.getBucketItems(orderId);
-                            for (int i = 0; i < bucketItems.size(); i++) {
-                                database.addTemp(bucketItems.get(i), 1);
-                            }
-                            database.addIseditItem(orderId, 1);
-                            // read from the order row alone: an order may sit on several tables
-                            Order order = database.getOrderOnly(orderId);
-                            SharedPref.setCustomer(context, order.customer);
-                            SharedPref.setTable(context, order.tableId);
+                            // Opening a stored order replaces the working order, loaded as the
+                            // order history's edit loads it. The fragment is then rebuilt from
+                            // that data. The order row is read alone: an order may sit on
+                            // several tables.
+                            CommonMethods.loadOrder(context, database, database.getOrderOnly(orderId));
                             setCustomerSelect();
                             Bucket bucket = new Bucket();
                             getFragmentManager().beginTransaction().replace(R.id.container_body, bucket).commit();

@@ -43,13 +43,10 @@ import suport.spl.com.tabordering.MainActivity;
 import suport.spl.com.tabordering.R;
 import suport.spl.com.tabordering.adpter.GetTaxData;
 import suport.spl.com.tabordering.dialog.DialogSelectDate;
-import suport.spl.com.tabordering.model.Addon;
 import suport.spl.com.tabordering.model.BillValue;
 import suport.spl.com.tabordering.model.BucketItem;
-import suport.spl.com.tabordering.model.InvoiceDiscount;
 import suport.spl.com.tabordering.model.Order;
 import suport.spl.com.tabordering.model.POSupload;
-import suport.spl.com.tabordering.model.PoolItem;
 import suport.spl.com.tabordering.util.CommonMethods;
 import suport.spl.com.tabordering.util.Database;
 import suport.spl.com.tabordering.util.SharedPref;
@@ -318,44 +315,12 @@ public class ParentFrag extends Fragment {
             return new MyViewHolder(itemView, new PerentBntClick() {
                 @Override
                 public void onEdit(int position) {
-                    // The temp tables are cleared first so they hold only this order's data before
-                    // the copy below.
-                    CommonMethods.clearOrder(database);
-
                     Order dateModel = objList.get(Integer.parseInt(String.valueOf(position)));
-                    int id = dateModel.orderId;
-                    ArrayList<BucketItem> bucketItems = database.getBucketItems(dateModel.orderId);
-
-                    final List<InvoiceDiscount> invoiceDiscounts = database.getInvoiceDiscount(dateModel.orderId);
-
-                    final List<PoolItem> selectedComboItem = database.getComboItemFromSelectedCombo(id + "");
-                    // Copy the stored order into the temp tables so it can be edited
-                    for (int i = 0; i < invoiceDiscounts.size(); i++) {
-                        database.addInvoiceDiscountTemp(dateModel.orderId, invoiceDiscounts.get(i));
-                    }
-                    for (int i = 0; i < bucketItems.size(); i++) {
-                        database.addTemp(bucketItems.get(i), 1);
-
-                    }
-                    for (int i = 0; i < selectedComboItem.size(); i++) {
-                        database.addSelectedTempComboItem(dateModel.orderId, "", selectedComboItem.get(i), selectedComboItem.get(i).inv_line_no);
-                    }
-                    List<Addon> addonList = database.getAddonPastByOrderId(String.valueOf(dateModel.orderId));
-                    for (Addon addon : addonList)
-                        database.addOrderAddonTemp(addon);
-                    String result = id + "";
+                    CommonMethods.loadOrder(context, database, dateModel);
+                    // Bucket receives the order id under "key" and "edit" set to "1".
                     Bundle bundle = new Bundle();
-                    bundle.putString("key", result);
-                    // The order is flagged as being edited. Bucket receives the order id under
-                    // "key" and "edit" set to "1".
-                    database.addIseditItem(Integer.parseInt(result), 1);
+                    bundle.putString("key", dateModel.orderId + "");
                     bundle.putString("edit", "1");
-                    // Customer, table and order-level discount are passed through SharedPref, not
-                    // the bundle.
-                    SharedPref.setCustomer(context, dateModel.customer);
-                    SharedPref.setTable(context, dateModel.tableId);
-                    SharedPref.setTotalDiscountValue(context, dateModel.totalDiscountValue + "");
-                    SharedPref.setTotalDiscountType(context, dateModel.totalDiscountType);
                     FragmentTransaction fragmentJob = getActivity().getSupportFragmentManager().beginTransaction();
 
                     Bucket childFragment = new Bucket();

@@ -10,7 +10,9 @@ import suport.spl.com.tabordering.adpter.GetTaxData;
 import suport.spl.com.tabordering.model.Addon;
 import suport.spl.com.tabordering.model.BillValue;
 import suport.spl.com.tabordering.model.BucketItem;
+import suport.spl.com.tabordering.model.InvoiceDiscount;
 import suport.spl.com.tabordering.model.Order;
+import suport.spl.com.tabordering.model.PoolItem;
 
 /**
  * Cart and bill totals, computed either from the temp cart (isMainCart true) or from a saved order
@@ -27,6 +29,40 @@ public class CommonMethods {
         database.clearOrderDiscountTemp();
         database.resetComboTemp();
         database.clearAddonTemp();
+    }
+
+    /**
+     * Opens a stored order for editing: the temp tables are cleared, then its lines, invoice
+     * discounts, combos and addons are copied into them, the order is flagged as being edited, and
+     * its customer, table and order-level discount go to SharedPref.
+     */
+    public static void loadOrder(Context context, Database database, Order dateModel) {
+        clearOrder(database);
+        int id = dateModel.orderId;
+        ArrayList<BucketItem> bucketItems = database.getBucketItems(dateModel.orderId);
+
+        final List<InvoiceDiscount> invoiceDiscounts = database.getInvoiceDiscount(dateModel.orderId);
+
+        final List<PoolItem> selectedComboItem = database.getComboItemFromSelectedCombo(id + "");
+        // Copy the stored order into the temp tables so it can be edited
+        for (int i = 0; i < invoiceDiscounts.size(); i++) {
+            database.addInvoiceDiscountTemp(dateModel.orderId, invoiceDiscounts.get(i));
+        }
+        for (int i = 0; i < bucketItems.size(); i++) {
+            database.addTemp(bucketItems.get(i), 1);
+
+        }
+        for (int i = 0; i < selectedComboItem.size(); i++) {
+            database.addSelectedTempComboItem(dateModel.orderId, "", selectedComboItem.get(i), selectedComboItem.get(i).inv_line_no);
+        }
+        List<Addon> addonList = database.getAddonPastByOrderId(String.valueOf(dateModel.orderId));
+        for (Addon addon : addonList)
+            database.addOrderAddonTemp(addon);
+        database.addIseditItem(id, 1);
+        SharedPref.setCustomer(context, dateModel.customer);
+        SharedPref.setTable(context, dateModel.tableId);
+        SharedPref.setTotalDiscountValue(context, dateModel.totalDiscountValue + "");
+        SharedPref.setTotalDiscountType(context, dateModel.totalDiscountType);
     }
 
     /* Get Grand Total*/

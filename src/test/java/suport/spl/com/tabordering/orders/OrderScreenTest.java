@@ -315,4 +315,51 @@ public class OrderScreenTest extends OrderTest {
         main.findViewById(R.id.btn_submit).performClick();
         assertTrue(dialog().findViewById(R.id.kot_list) != null);
     }
+
+    // The running order of a table, the landscape screen, the Table button and the applied discounts
+
+    private static String total(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.btn_submit)).getText().toString();
+    }
+
+    /** A 10 % order discount typed on the discount keypad. */
+    private static void tenPercentOff(MainActivity main) {
+        main.findViewById(R.id.btn_discount).performClick();
+        Dialog keypad = dialog();
+        ((EditText) keypad.findViewById(R.id.etValue)).setText("10");
+        keypad.findViewById(R.id.btnOk).performClick();
+    }
+
+    @Test
+    public void aTablesRunningOrderOpensWithItsAddonComboAndDiscountAndKeepsThem() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        main.findViewById(R.id.wrapperCart).performClick();
+        ListView cart = main.findViewById(R.id.invoiceList);
+        cart.getAdapter().getView(0, null, cart).findViewById(R.id.item_wrapper).performClick();
+        Dialog editor = dialog();
+        ListView groups = editor.findViewById(R.id.addon_list);
+        RecyclerView addons = laidOut(groups.getAdapter().getView(0, null, groups)).findViewById(R.id.addon_rv);
+        laidOut(addons).getChildAt(0).findViewById(R.id.card_view).performClick();
+        editor.findViewById(R.id.confirm).performClick();
+        tapProduct(main, "Breakfast Set");
+        Dialog combo = dialog();
+        RecyclerView pools = laidOut((RecyclerView) combo.findViewById(R.id.combo_item_list));
+        laidOut((RecyclerView) pools.getChildAt(0).findViewById(R.id.combo_product_list)).getChildAt(0).findViewById(R.id.img).performClick();
+        combo.findViewById(R.id.done).performClick();
+        tenPercentOff(main);
+        SharedPref.setTable(main, "Table 1");
+        String before = total(main);
+        bucket(main).finishOrder();
+        shadowOf(getMainLooper()).idle();
+
+        main.findViewById(R.id.btn_table).performClick();
+        withText(laidOut((RecyclerView) dialog().findViewById(R.id.table_rv)), "Table 1").performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(before, total(main));
+        // saving it again keeps the discount and the combo's pick
+        bucket(main).finishOrder();
+        assertEquals(1, db.getInvoiceDiscount(1).size());
+        assertEquals("P001", db.getComboItemFromSelectedCombo("1").get(0).productCode);
+    }
 }
