@@ -362,4 +362,13 @@ public class OrderScreenTest extends OrderTest {
         assertEquals(1, db.getInvoiceDiscount(1).size());
         assertEquals("P001", db.getComboItemFromSelectedCombo("1").get(0).productCode);
     }
+
+    @Test
+    public void anEmptyOrderReachesTheTableButton() {
+        MainActivity main = open();
+        View table = main.findViewById(R.id.btn_table);
+        assertTrue(table.isShown());
+        table.performClick();
+        assertTrue(dialog().findViewById(R.id.table_rv) != null);
+    }
 }
