@@ -45,8 +45,7 @@ public class InvoiceDiscountAdapter extends ArrayAdapter<InvoiceDiscount> {
 
 
     /**
-     * getView reads ProfileData, which this constructor does not set. It must hold a "DECI_PLACE"
-     * entry before the first row is drawn.
+     * getView takes the decimal places from the stored profile.
      */
     public InvoiceDiscountAdapter(ArrayList<InvoiceDiscount> data, Context context, String currency, Typeface face, Typeface faceIcon, boolean isView) {
 
@@ -74,7 +73,7 @@ public class InvoiceDiscountAdapter extends ArrayAdapter<InvoiceDiscount> {
         value_type = invoiceDiscount.discount_type;
         value = invoiceDiscount.discount_value;
 
-         decimalP =  Integer.valueOf(ProfileData.get("DECI_PLACE").toString());
+        decimalP = database.getProfileData().decimalPlaces;
 
 
         View addOn = LayoutInflater.from(getContext()).inflate(R.layout.price_list, null, true);

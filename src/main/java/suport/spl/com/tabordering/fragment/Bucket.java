@@ -1690,6 +1690,32 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                 getDiscount();
             }
         });
+        // The discount total lists the applied discounts, where they can be dropped.
+        txtTotalDiscount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                DialogDiscountPlan appliedDialog = new DialogDiscountPlan(activity, curency, decimalPlaces, database.getOrderDiscountTemp(), true) {
+                    @Override
+                    public void getDiscount(Discount discount) {
+                        // the order discount goes with the last order-level row dropped there
+                        for (InvoiceDiscount left : database.getOrderDiscountTemp()) {
+                            if ("".equals(left.line_number)) {
+                                return;
+                            }
+                        }
+                        SharedPref.setTotalDiscountType(context, Utility.DISCOUNT_PRECENTAGE);
+                        SharedPref.setTotalDiscountValue(context, "0");
+                    }
+                };
+                appliedDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        setSubtotalText();
+                    }
+                });
+                appliedDialog.show();
+            }
+        });
         open_drawer.setOnClickListener(new View.OnClickListener() {
 
             @Override

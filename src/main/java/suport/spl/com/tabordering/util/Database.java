@@ -6759,12 +6759,12 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
-     * Removes every discount of this line, whatever its order or plan. The overload below limits
-     * the delete to one plan.
+     * Removes the temp discount row with this id (the applied discounts dropped in DialogDiscountPlan).
+     * The overload below removes a line's row of one plan.
      */
-    public void deleteInvoiceDiscountTemp(int lineNumber) {
+    public void deleteInvoiceDiscountTemp(int id) {
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
-        db.delete("OrderDiscountTemp", "row_id = " + lineNumber, null);
+        db.delete("OrderDiscountTemp", "id = ?", new String[]{String.valueOf(id)});
         DatabaseManager.getInstance(this).closeDatabase();
     }
 

@@ -371,4 +371,23 @@ public class OrderScreenTest extends OrderTest {
         table.performClick();
         assertTrue(dialog().findViewById(R.id.table_rv) != null);
     }
+
+    @Test
+    public void theDiscountTotalListsTheAppliedDiscountsAndDropsOne() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        tenPercentOff(main);
+        main.findViewById(R.id.wrapperCart).performClick();
+        View discount = main.findViewById(R.id.txt_total_discount);
+        assertTrue(discount.isShown());
+        discount.performClick();
+        Dialog applied = dialog();
+        ListView rows = applied.findViewById(R.id.select_price);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_delete).performClick();
+        applied.findViewById(R.id.tvDone).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, db.getOrderDiscountTemp().size());
+        assertTrue(total(main), total(main).endsWith(": 2.75"));
+    }
 }
