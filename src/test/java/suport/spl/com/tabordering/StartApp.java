@@ -10,6 +10,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start (README, "Run"): the app from SplashScreen, with the back-office replacement and the
  * POS stand-in on 127.0.0.1. It registers with the seed's PIN on the keypad, logs in as the seed's
- * first user and writes a PNG of each screen to target/screens/. Its name keeps it out of the
+ * first user and writes a PNG of each screen to target/screens/, the order screen also in landscape. Its name keeps it out of the
  * test run: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,9 @@ public class StartApp extends CloudTest {
 
         Activity main = next(login, MainActivity.class);
         png(main, "4-order-screen");
+        // and on a tablet held in landscape
+        RuntimeEnvironment.setQualifiers("w960dp-h600dp-land-mdpi");
+        png(open(MainActivity.class, null), "5-order-screen-landscape");
         pos.stop();
     }
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -361,6 +362,21 @@ public class OrderScreenTest extends OrderTest {
         bucket(main).finishOrder();
         assertEquals(1, db.getInvoiceDiscount(1).size());
         assertEquals("P001", db.getComboItemFromSelectedCombo("1").get(0).productCode);
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h600dp-land")
+    public void theLandscapeScreenFiltersBySubCategoryAndAsTheSearchIsTyped() {
+        MainActivity main = open();
+        ExpandableListView groups = main.findViewById(R.id.lvExp2);
+        assertTrue(groups.isShown() && main.findViewById(R.id.invoiceList).isShown());
+        int drinks = 0;
+        while (!groups.getExpandableListAdapter().getGroup(drinks).equals("Drinks")) drinks++;
+        groups.performItemClick(groups.getExpandableListAdapter().getGroupView(drinks, false, null, groups), drinks, drinks);
+        groups.performItemClick(null, drinks + 1, 0);
+        assertEquals(Arrays.asList("Espresso"), shownProducts(main));
+        ((EditText) main.findViewById(R.id.item_search)).setText("chee");
+        assertEquals(Arrays.asList("Cheese Sandwich"), shownProducts(main));
     }
 
     @Test
