@@ -1098,19 +1098,11 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
 
                         @Override
                         public void openOrder(int orderId) {
-                            // Opening a stored order replaces the working order. Its lines are
-                            // copied into the temp table with flag 1 and it is marked as being
-                            // edited. The fragment is then rebuilt from that data.
-                            CommonMethods.clearOrder(database);
-                            ArrayList<BucketItem> bucketItems = database.getBucketItems(orderId);
-                            for (int i = 0; i < bucketItems.size(); i++) {
-                                database.addTemp(bucketItems.get(i), 1);
-                            }
-                            database.addIseditItem(orderId, 1);
-                            // read from the order row alone: an order may sit on several tables
-                            Order order = database.getOrderOnly(orderId);
-                            SharedPref.setCustomer(context, order.customer);
-                            SharedPref.setTable(context, order.tableId);
+                            // Opening a stored order replaces the working order, loaded as the
+                            // order history's edit loads it. The fragment is then rebuilt from
+                            // that data. The order row is read alone: an order may sit on
+                            // several tables.
+                            CommonMethods.loadOrder(context, database, database.getOrderOnly(orderId));
                             setCustomerSelect();
                             Bucket bucket = new Bucket();
                             getFragmentManager().beginTransaction().replace(R.id.container_body, bucket).commit();
@@ -1697,6 +1689,32 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
             public void onClick(View view) {
                 btnTotalDiscount.setEnabled(false);
                 getDiscount();
+            }
+        });
+        // The discount total lists the applied discounts, where they can be dropped.
+        txtTotalDiscount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                DialogDiscountPlan appliedDialog = new DialogDiscountPlan(activity, curency, decimalPlaces, database.getOrderDiscountTemp(), true) {
+                    @Override
+                    public void getDiscount(Discount discount) {
+                        // the order discount goes with the last order-level row dropped there
+                        for (InvoiceDiscount left : database.getOrderDiscountTemp()) {
+                            if ("".equals(left.line_number)) {
+                                return;
+                            }
+                        }
+                        SharedPref.setTotalDiscountType(context, Utility.DISCOUNT_PRECENTAGE);
+                        SharedPref.setTotalDiscountValue(context, "0");
+                    }
+                };
+                appliedDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        setSubtotalText();
+                    }
+                });
+                appliedDialog.show();
             }
         });
         open_drawer.setOnClickListener(new View.OnClickListener() {

@@ -353,8 +353,7 @@ public class OrderScreenTest extends OrderTest {
         tapProduct(main, "Espresso");
         addonAndDiscount(main);
         // 2.50 less 0.50, 10 % tax, and the 0.50 addon
-        String total = ((TextView) main.findViewById(R.id.btn_submit)).getText().toString();
-        assertTrue(total, total.endsWith(": 2.70"));
+        assertTrue(total(main), total(main).endsWith(": 2.70"));
     }
 
     @Test
@@ -423,5 +422,88 @@ public class OrderScreenTest extends OrderTest {
                 assertTrue(icon.getName(), paint.hasGlyph(String.valueOf(c)));
             }
         }
+    }
+
+    // The running order of a table, the landscape screen, the Table button and the applied discounts
+
+    private static String total(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.btn_submit)).getText().toString();
+    }
+
+    /** A 10 % order discount typed on the discount keypad. */
+    private static void tenPercentOff(MainActivity main) {
+        main.findViewById(R.id.btn_discount).performClick();
+        Dialog keypad = dialog();
+        ((EditText) keypad.findViewById(R.id.etValue)).setText("10");
+        keypad.findViewById(R.id.btnOk).performClick();
+    }
+
+    @Test
+    public void aTablesRunningOrderOpensWithItsAddonComboAndDiscountAndKeepsThem() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        addonAndDiscount(main);
+        tapProduct(main, "Breakfast Set");
+        Dialog combo = dialog();
+        RecyclerView pools = laidOut((RecyclerView) combo.findViewById(R.id.combo_item_list));
+        laidOut((RecyclerView) pools.getChildAt(0).findViewById(R.id.combo_product_list)).getChildAt(0).findViewById(R.id.img).performClick();
+        combo.findViewById(R.id.done).performClick();
+        tenPercentOff(main);
+        SharedPref.setTable(main, "Table 1");
+        String before = total(main);
+        bucket(main).finishOrder();
+        shadowOf(getMainLooper()).idle();
+
+        main.findViewById(R.id.btn_table).performClick();
+        withText(laidOut((RecyclerView) dialog().findViewById(R.id.table_rv)), "Table 1").performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(before, total(main));
+        // saving it again keeps the discount and the combo's pick
+        bucket(main).finishOrder();
+        assertEquals(2, db.getInvoiceDiscount(1).size());
+        assertEquals("P001", db.getComboItemFromSelectedCombo("1").get(0).productCode);
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h600dp-land")
+    public void theLandscapeScreenFiltersBySubCategoryAndAsTheSearchIsTyped() {
+        MainActivity main = open();
+        ExpandableListView groups = main.findViewById(R.id.lvExp2);
+        assertTrue(groups.isShown() && main.findViewById(R.id.invoiceList).isShown());
+        int drinks = 0;
+        while (!groups.getExpandableListAdapter().getGroup(drinks).equals("Drinks")) drinks++;
+        groups.performItemClick(groups.getExpandableListAdapter().getGroupView(drinks, false, null, groups), drinks, drinks);
+        groups.performItemClick(null, drinks + 1, 0);
+        assertEquals(Arrays.asList("Espresso"), shownProducts(main));
+        ((EditText) main.findViewById(R.id.item_search)).setText("chee");
+        assertEquals(Arrays.asList("Cheese Sandwich"), shownProducts(main));
+    }
+
+    @Test
+    public void anEmptyOrderReachesTheTableButton() {
+        MainActivity main = open();
+        View table = main.findViewById(R.id.btn_table);
+        assertTrue(table.isShown());
+        table.performClick();
+        assertTrue(dialog().findViewById(R.id.table_rv) != null);
+    }
+
+    @Test
+    public void theDiscountTotalListsTheAppliedDiscountsAndDropsOne() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        tenPercentOff(main);
+        main.findViewById(R.id.wrapperCart).performClick();
+        View discount = main.findViewById(R.id.txt_total_discount);
+        assertTrue(discount.isShown());
+        discount.performClick();
+        Dialog applied = dialog();
+        ListView rows = applied.findViewById(R.id.select_price);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_delete).performClick();
+        applied.findViewById(R.id.tvDone).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, db.getOrderDiscountTemp().size());
+        assertTrue(total(main), total(main).endsWith(": 2.75"));
     }
 }
