@@ -12,6 +12,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.Socket;
 import java.util.List;
 
 import posterminal.PosTerminal;
@@ -32,7 +35,9 @@ import suport.spl.com.tabordering.barcode_zwing.ZXingScannerView;
 import suport.spl.com.tabordering.cloud.CloudTest;
 import suport.spl.com.tabordering.fragment.Bucket;
 import suport.spl.com.tabordering.model.BucketItem;
+import suport.spl.com.tabordering.model.Order;
 import suport.spl.com.tabordering.model.Product;
+import suport.spl.com.tabordering.util.SendLocalOrder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -95,6 +100,63 @@ public class PosLinkTest extends CloudTest {
             }
         });
         waitFor(() -> db.getInhandQty("P002") == 7.0);
+    }
+
+    /** A connection that drops before its frame stops neither listener, and the tablet hangs up after each frame. */
+    @Test
+    public void listenersOutliveADroppedConnectionAndKeepBackToBackFrames() throws Exception {
+        open(MainActivity.class, null);
+        db.finishOrder(1, "T1-1", "2024-01-01 10:00:00", "anna", "2024-01-01", "COM1", "", 1, "0");
+        db.addOrder(2, "", "2024-01-01 10:05:00");
+        db.finishOrder(2, "T1-2", "2024-01-01 10:05:00", "anna", "2024-01-01", "COM1", "", 1, "0");
+        for (final int port : new int[]{PosTerminal.FINISH_PORT, PosTerminal.STOCK_PORT}) {
+            waitFor(() -> {
+                try {
+                    new Socket("127.0.0.1", port).close();
+                    return true;
+                } catch (IOException e) {
+                    return false; // the listener is still binding
+                }
+            });
+        }
+        // the main thread runs no posted write until the second frame of each pair has been read
+        PosTerminal.sendFinishedOrder("127.0.0.1", "T1-1", "", 1, 0);
+        sendAndAwaitHangUp(PosTerminal.FINISH_PORT, "[{\"kotNumber\":\"\",\"uniqueId\":\"T1-2\",\"targetId\":\"\",\"isFinished\":1,\"isCancel\":0}]");
+        PosTerminal.sendStock("127.0.0.1", "P002", 7.0, 1);
+        sendAndAwaitHangUp(PosTerminal.STOCK_PORT, "{\"productCode\":\"P003\",\"inHandQty\":2.0,\"isStockControlOn\":1}");
+        waitFor(() -> db.getInhandQty("P002") == 7.0 && db.getInhandQty("P003") == 2.0);
+        List<Order> orders = db.getSelectedOderList("2024-01-01", "2024-01-01");
+        assertEquals(1, orders.get(0).finish_order);
+        assertEquals(1, orders.get(1).finish_order);
+    }
+
+    private static void sendAndAwaitHangUp(int port, String json) throws IOException {
+        try (Socket socket = new Socket("127.0.0.1", port)) {
+            new DataOutputStream(socket.getOutputStream()).writeUTF(json);
+            socket.setSoTimeout(5000);
+            assertEquals(-1, socket.getInputStream().read());
+        }
+    }
+
+    @Test
+    public void aLocalOrderCarriesEachItemsUnitPrice() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        bucket(main).addItemViaBarcode("4006381333931");
+        new SendLocalOrder(main, 0) {
+            @Override
+            public void printOrder() {
+            }
+
+            @Override
+            public void orderCreationSuccess() {
+            }
+        }.sendOrder();
+
+        String frame = PosTerminal.await(pos.orders, 1, 10000);
+        assertNotNull(frame);
+        JSONObject item = new JSONObject(frame).getJSONObject("result").getJSONArray("items").getJSONObject(0);
+        assertEquals(1.0, item.getDouble("qty"), 0);
+        assertEquals(4.0, item.getDouble("unitPrice"), 0);
     }
 
     @Test

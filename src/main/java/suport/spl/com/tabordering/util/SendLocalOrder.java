@@ -274,7 +274,7 @@ public abstract class SendLocalOrder {
                     jsonObject.put("itemCode", bucketItem.code);
                     jsonObject.put("itemName", bucketItem.name);
                     jsonObject.put("qty", bucketItem.qty);
-                    jsonObject.put("unitPrice", bucketItem.qty);
+                    jsonObject.put("unitPrice", bucketItem.price);
                     jsonObject.put("kotNote", bucketItem.kotNote);
                     jsonObject.put("cancelItem", bucketItem.cancelItem);
                     jsonObject.put("newItem", bucketItem.newItem);

@@ -118,17 +118,23 @@ public abstract class WifiKOTDisplay {
 
                 while (true) {
                     socket = serverSocket.accept();
-                    dataInputStream = new DataInputStream(socket.getInputStream());
-                    json = dataInputStream.readUTF();
-                    finishOrders = gson.fromJson(json,token.getType());
-                    System.out.println("fgfg "+json);
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            writeDataOnBd(finishOrders);
-                            refreshOrderList();
-                        }
-                    });
+                    try {
+                        dataInputStream = new DataInputStream(socket.getInputStream());
+                        json = dataInputStream.readUTF();
+                        final List<FinishOrder> finishOrders = gson.fromJson(json,token.getType());
+                        System.out.println("fgfg "+json);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                writeDataOnBd(finishOrders);
+                                refreshOrderList();
+                            }
+                        });
+                    } catch (Exception e) {
+                        System.out.println("fgfg "+e);
+                    } finally {
+                        socket.close();
+                    }
 
                 }
 

@@ -38,16 +38,22 @@ public abstract class WifiStockReciver implements Runnable {
 
             while (true) {
             socket = serverSocket.accept();
-            dataInputStream = new DataInputStream(socket.getInputStream());
-            json = dataInputStream.readUTF();
-            stockControll = gson.fromJson(json,token.getType());
-            System.out.println("fgfg "+json);
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    writeDataOnBd(stockControll);
-                }
-            });
+            try {
+                dataInputStream = new DataInputStream(socket.getInputStream());
+                json = dataInputStream.readUTF();
+                final StockControll stockControll = gson.fromJson(json,token.getType());
+                System.out.println("fgfg "+json);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        writeDataOnBd(stockControll);
+                    }
+                });
+            } catch (Exception e) {
+                System.out.println("fgfg "+e);
+            } finally {
+                socket.close();
+            }
 
         }
 
