@@ -35,8 +35,7 @@ public class ServiceHandler {
  
     }
     /**
-     * Passes null params, so a GET gets no query string. POST and PUT still build a form entity
-     * from null.
+     * Passes null params, so a GET gets no query string and a POST or PUT sends no body.
      */
     public String makeServiceCall(String url, int method, String username, String password) {
         return this.makeServiceCall(url, method,  username, password, null);
@@ -64,7 +63,9 @@ public class ServiceHandler {
                 // POST sends no Authorization header. Only GET and PUT add Basic credentials.
                 HttpPost httpPost = new HttpPost(url);
                 // adding post params
-                httpPost.setEntity(new UrlEncodedFormEntity(params));
+                if (params != null) {
+                    httpPost.setEntity(new UrlEncodedFormEntity(params));
+                }
                 httpResponse = httpClient.execute(httpPost);
                 httpEntity = httpResponse.getEntity();
                 InputStream inputStream = httpEntity.getContent();
@@ -120,7 +121,9 @@ public class ServiceHandler {
             else if (method == PUT) {
                     HttpPut httpPut = new HttpPut(url);
                     // adding put params
-                    httpPut.setEntity(new UrlEncodedFormEntity(params));
+                    if (params != null) {
+                        httpPut.setEntity(new UrlEncodedFormEntity(params));
+                    }
                 String auth = username + ":" + password;
                 String encodedAuth = Base64.encodeToString(auth.getBytes(),Base64.NO_WRAP);
                 httpPut.addHeader("Authorization", "Basic " + encodedAuth);
