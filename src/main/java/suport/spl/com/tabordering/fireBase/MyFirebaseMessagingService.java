@@ -63,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The title is matched exactly, case included, against the topic names in callAPIJob.
             // The body reaches it as JSONDATA and only PRODUCTWISE_STOCK reads it.
             String TITLE = remoteMessage.getData().get("title").toString();
-            String BODY = remoteMessage.getData().get("body").toString();
+            String BODY = remoteMessage.getData().get("body");
             Log.d(TAGFI, "---------data payload:----" + TITLE);
             Log.d(TAGFI, "---------true------");
 

@@ -676,6 +676,7 @@ public abstract class DownloadNewProduct extends AsyncTask<String, Void, String>
                             icon.iconId = image;
                             icon.code = addon.code;
                             icon.url = product_addon_img_download_url;
+                            db.addProductImages(icon);
 
 
                             // The same registration check applies to addons. A separate

@@ -118,8 +118,8 @@ public abstract class StockDownload extends AsyncTask<String,Void,String> {
                             public void response(String s) {
                             }
                         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                        success();
                     }
+                    success();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -45,7 +45,7 @@ public abstract class UserDownload extends AsyncTask<String,Void,String> {
     @Override
     protected void onPostExecute(String s) {
 
-        System.out.println("ddddggggjjjj UserDownload onPostExecute "+s);
+        System.out.println("ddddggggjjjj UserDownload onPostExecute ");
         if (s != null) {
             try {
                 JSONObject jobj = new JSONObject(s);

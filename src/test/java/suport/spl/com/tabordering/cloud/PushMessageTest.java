@@ -11,12 +11,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.Arrays;
 
 import suport.spl.com.tabordering.MainActivity;
 import suport.spl.com.tabordering.Salesplay;
 import suport.spl.com.tabordering.fireBase.MyFirebaseMessagingService;
+import suport.spl.com.tabordering.jobs.StockDownload;
 import suport.spl.com.tabordering.model.Product;
 import suport.spl.com.tabordering.util.SharedPref;
 import suport.spl.com.tabordering.util.Utility;
@@ -67,6 +70,14 @@ public class PushMessageTest extends CloudTest {
         waitFor(() -> db.getAllProducts().size() == 3 && product("P001") != null && "p001.png".equals(product("P001").image));
         assertEquals(Arrays.asList("Drinks", "Food"), db.getAllCategoryListFromProduct());
         assertTrue(new File(Utility.Create_ICON_DIR(context), "p001.png").length() > 0);
+        // the addon's image is fetched too
+        waitFor(() -> new File(Utility.Create_ICON_DIR(context), "a01.png").length() > 0);
+    }
+
+    @Test
+    public void aTitleWithoutABodyStillStartsItsJob() {
+        service.onMessageReceived(new RemoteMessage.Builder("tablet@fcm.googleapis.com").addData("title", "CLEAR_RECORDS").build());
+        assertTrue(SharedPref.getClearRequestStatus(context));
     }
 
     @Test
@@ -91,6 +102,23 @@ public class PushMessageTest extends CloudTest {
     }
 
     @Test
+    public void stockReportsSuccessAlsoWhenNoOrderStatusCame() throws Exception {
+        final int[] successes = {0};
+        for (int run = 1; run <= 2; run++) {
+            new StockDownload(context) {
+                @Override
+                public void success() {
+                    successes[0]++;
+                }
+            }.execute();
+            final int expected = run;
+            waitFor(() -> successes[0] == expected);
+            // the first run confirms the order status it got, so the second gets none
+            waitFor(() -> pending(Salesplay.stock_sync, db.getTabKey()).contains("\"order_status_count\":0"));
+        }
+    }
+
+    @Test
     public void productwiseStockTakesTheQuantitiesInTheMessage() {
         push("PRODUCTWISE_STOCK", "{\"stock_records_count\":1,\"stock_records\":[{\"stock_item_code\":\"P009\",\"inhand_qty\":7.5}]}");
         assertEquals(7.5, db.getInhandQty("P009"), 0);
@@ -98,8 +126,17 @@ public class PushMessageTest extends CloudTest {
 
     @Test
     public void tabUsersDownloadsUsersAndThePosAddress() throws Exception {
-        push("DOWNLOAD_TAB_USERS", "");
-        waitFor(() -> db.allUsers().size() == 2);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            push("DOWNLOAD_TAB_USERS", "");
+            waitFor(() -> db.allUsers().size() == 2);
+        } finally {
+            System.setOut(out);
+        }
+        // the users' passwords stay out of the log
+        assertFalse(log.toString().contains("login_password"));
         assertEquals(Arrays.asList("anna", "ben"), db.allUsers());
         assertEquals("127.0.0.1", db.getIpaddressTerminaltable());
     }
