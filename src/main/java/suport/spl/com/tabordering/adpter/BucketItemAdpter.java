@@ -282,7 +282,7 @@ public abstract class BucketItemAdpter extends BaseAdapter {
                                 curency, decimalPlace, Utility.QUNTITY_CHANGE_OFF) {
                                 @Override
                                 public void conform() {
-                                        updateBucketList();
+                                        updateBucketList(getRowId(), getQty(), getPrice());
 
 
                                 }
@@ -395,10 +395,9 @@ public abstract class BucketItemAdpter extends BaseAdapter {
 
     /**
      * Reloads the list from the temp table, replacing the list reference, then refreshes the count
-     * and the line discount. The row id, qty and price come from the most recently created
-     * customize dialog; the discount keypad may call before any has been created.
+     * and the line discount of the line that was just changed: its row id, qty and price.
      */
-    private void updateBucketList() {
+    private void updateBucketList(int rowId, double lineQty, double price) {
 
         setList(db.getTempItems());
         notifyDataSetChanged();
@@ -411,9 +410,7 @@ public abstract class BucketItemAdpter extends BaseAdapter {
         }
 
         // The line discount must be updated before the subtotal is redrawn.
-        // the keypad reaches here before any line editor has been opened
-        if (customizeDialog != null)
-            bucket.updateLineDiscount(customizeDialog.getRowId(),customizeDialog.getQty(),customizeDialog.getPrice());
+        bucket.updateLineDiscount(rowId, lineQty, price);
         bucket.setSubtotalText();
     }
 
@@ -793,7 +790,14 @@ public abstract class BucketItemAdpter extends BaseAdapter {
                     Discount = "0.00";
                 }
                 if (!Discount.equals("")) {
-                    Double discountValue =Double.parseDouble(Discount);
+                    Double discountValue;
+                    try {
+                        discountValue =Double.parseDouble(Discount);
+                    } catch (NumberFormatException e) {
+                        // "." or "1.2.3" from the dot key is no number: refused, the dialog stays open
+                        Toasty.error(context, "Please enter a valid discount", Toasty.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // A percentage is accepted up to 100 inclusive.
                     if (DiscountType == Utility.DISCOUNT_PRECENTAGE) {
@@ -807,7 +811,7 @@ public abstract class BucketItemAdpter extends BaseAdapter {
                             // so the row text set above is short-lived.
                             db.updateDiscount(list.get(pos).id, value, discountValue, DiscountType);
                             System.out.println("apapapapajaj " + value);
-                            updateBucketList();
+                            updateBucketList(list.get(pos).rowId, bucketItem.qty, list.get(pos).price);
                             DiscountType = Utility.DISCOUNT_BOTH;
                             // etBarcode must have been set; focus goes back to it once the
                             // discount is saved.
@@ -824,7 +828,7 @@ public abstract class BucketItemAdpter extends BaseAdapter {
                             row_tot.setText(Utility.roundOffTo2DecPlaces((double) Utility.round(value,decimalPlace), decimalPlace));
                             db.updateDiscount(list.get(pos).id, value, discountValue, DiscountType);
                             System.out.println("apapapapajaj " + value);
-                            updateBucketList();
+                            updateBucketList(list.get(pos).rowId, bucketItem.qty, list.get(pos).price);
                             DiscountType = Utility.DISCOUNT_BOTH;
                             etBarcode.requestFocus();
                             discountDialog.dismiss();

@@ -106,11 +106,12 @@ public abstract class DiscountDialog {
         editDisplay.setHint("Add Discount");
         RadioGroup radioGroup = dia.findViewById(R.id.radioGroup);
         // Any type other than DISCOUNT_VAL, DISCOUNT_BOTH included, shows the percentage button as
-        // checked.
+        // checked, and the type becomes the percentage it shows.
         if (DiscountType == Utility.DISCOUNT_VAL) {
             radioGroup.check(R.id.value);
         } else {
             radioGroup.check(R.id.percentage);
+            DiscountType = Utility.DISCOUNT_PRECENTAGE;
         }
         // The radio only sets the field. The value is checked against this type when OK is
         // pressed.
@@ -383,11 +384,16 @@ public abstract class DiscountDialog {
                 }
                 if (!Discount.equals("")) {
                     // The dot key can be pressed any number of times, so input such as "." or
-                    // "1.2.3" makes parseDouble throw NumberFormatException. Nothing here catches
-                    // it.
-                    double value = Double.parseDouble(Discount);
-                    // Only DISCOUNT_PRECENTAGE gets the 100 cap. Any other type, DISCOUNT_BOTH
-                    // included, goes to the order-total check below.
+                    // "1.2.3" is no number: it is refused and the dialog stays open.
+                    double value;
+                    try {
+                        value = Double.parseDouble(Discount);
+                    } catch (NumberFormatException e) {
+                        Toasty.error(context, "Please enter a valid discount", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    // Only DISCOUNT_PRECENTAGE gets the 100 cap. DISCOUNT_VAL goes to the
+                    // order-total check below.
                     if (DiscountType == Utility.DISCOUNT_PRECENTAGE) {
                         // 100 is inclusive: 100 is accepted, 100.5 is rejected. Negative values
                         // cannot be typed, because the keypad has no minus key.

@@ -506,4 +506,57 @@ public class OrderScreenTest extends OrderTest {
         assertEquals(0, db.getOrderDiscountTemp().size());
         assertTrue(total(main), total(main).endsWith(": 2.75"));
     }
+
+    // The keypads, the line editor, the scan beep and the totals of a saved order
+
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+
+    @Test
+    public void theLineKeypadRecalculatesItsOwnLineNotTheLastEditedOne() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        tapProduct(main, "Cheese Sandwich");
+        main.findViewById(R.id.wrapperCart).performClick();
+        ListView cart = main.findViewById(R.id.invoiceList);
+        cart.getAdapter().getView(1, null, cart).findViewById(R.id.item_wrapper).performClick();
+        Dialog editor = dialog();
+        editor.findViewById(R.id.discountPer).performClick();
+        ((EditText) editor.findViewById(R.id.discount)).setText("10");
+        editor.findViewById(R.id.confirm).performClick();
+        // two more espressos, then the sandwich takes a keypad discount
+        tapProduct(main, "Espresso");
+        tapProduct(main, "Espresso");
+        touch(cart.getAdapter().getView(0, null, cart).findViewById(R.id.etDvalue));
+        Dialog keypad = dialog();
+        keypad.findViewById(R.id.value).performClick();
+        ((EditText) keypad.findViewById(R.id.etValue)).setText("0.5");
+        keypad.findViewById(R.id.btnOk).performClick();
+        // 10 % of 3 x 2.50
+        int espresso = db.getTempItems().get(0).rowId;
+        assertEquals(0.75, db.getOrderDiscountTemp(String.valueOf(espresso)).get(0).totalLineDiscount, 1e-9);
+    }
+
+    @Test
+    public void aDotWithNoNumberOnEitherDiscountKeypadIsRefused() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        main.findViewById(R.id.btn_discount).performClick();
+        Dialog keypad = dialog();
+        keypad.findViewById(R.id.dot).performClick();
+        keypad.findViewById(R.id.btnOk).performClick();
+        assertTrue(keypad.isShowing());
+        keypad.findViewById(R.id.btnReturn33).performClick();
+
+        main.findViewById(R.id.wrapperCart).performClick();
+        ListView cart = main.findViewById(R.id.invoiceList);
+        touch(cart.getAdapter().getView(0, null, cart).findViewById(R.id.etDvalue));
+        keypad = dialog();
+        keypad.findViewById(R.id.dot).performClick();
+        keypad.findViewById(R.id.dot).performClick();
+        keypad.findViewById(R.id.btnOk).performClick();
+        assertTrue(keypad.isShowing());
+        assertEquals(0, db.getTempItems().get(0).discountValue, 0);
+    }
 }
