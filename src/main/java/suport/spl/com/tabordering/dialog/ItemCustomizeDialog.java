@@ -516,8 +516,16 @@ public abstract class ItemCustomizeDialog extends Dialog {
                         dataBase.addTemp(bucketItem,dataBase.getIsEdit_EditOrNot());
 
                     }else {
-                        // In this branch the existing temp row is updated by its id, and the addon
-                        // price is scaled by the line quantity.
+                        // In this branch the existing temp row is updated by its id, with the
+                        // names and unit price of the addons chosen now; the addon price is scaled
+                        // by the line quantity.
+                        addOnName = "";
+                        addonPrice = 0;
+                        for (String addonCode : selectedAddonCode) {
+                            Addon addon = dataBase.getAddonByCode(addonCode);
+                            addOnName = addOnName.length() > 0 ? addOnName + "\n" + addon.name : addon.name;
+                            addonPrice = addonPrice + addon.price;
+                        }
                         dataBase.updateTempItem(bucketItem.id,
                                 String.valueOf(qty),
                                 roundOff,
@@ -539,14 +547,16 @@ public abstract class ItemCustomizeDialog extends Dialog {
                         }
 
                         int lineDiscountID = dataBase.getCustomeLineDiscountFromTemp(rowId + "");
-                        // The line-discount record is only added or updated when the amount is
-                        // above zero. A zero discount leaves any existing record as it is.
+                        // The line-discount record is added or updated when the amount is above
+                        // zero. A zero discount removes any existing record.
                         if ( tmpDiscountValue > 0 ) {
                             if (lineDiscountID != 0)
                                 dataBase.updateDiscountValueTemp(lineDiscountID, discount, discount_type, tmpDiscountValue);
                             else
                                 dataBase.addInvoiceDiscountTemp(orderId, rowId + "", discount_type, discount, tmpDiscountValue, Utility.ITEM_CUSTOMIZE_DISCOUNT, "", 0, 0, Utility.ITEM_CUSTOMIZE_DISCOUNT);
 
+                        } else if (lineDiscountID != 0) {
+                            dataBase.deleteInvoiceDiscountTemp(lineDiscountID);
                         }
 
                     }

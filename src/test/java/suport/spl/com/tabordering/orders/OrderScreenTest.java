@@ -559,4 +559,18 @@ public class OrderScreenTest extends OrderTest {
         assertTrue(keypad.isShowing());
         assertEquals(0, db.getTempItems().get(0).discountValue, 0);
     }
+
+    @Test
+    public void theEditorKeepsTheLinesAddonsAndDropsTheRecordOfAZeroedDiscount() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        addonAndDiscount(main);
+        assertEquals("Extra shot", db.getTempItems().get(0).addOnName);
+        ListView cart = main.findViewById(R.id.invoiceList);
+        cart.getAdapter().getView(0, null, cart).findViewById(R.id.item_wrapper).performClick();
+        Dialog editor = dialog();
+        ((EditText) editor.findViewById(R.id.discount)).setText("0");
+        editor.findViewById(R.id.confirm).performClick();
+        assertEquals(0, db.getOrderDiscountTemp().size());
+    }
 }
