@@ -421,6 +421,13 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
     @Override
     public void handleResult(Result result) {
         MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.scanner_beep);
+        // each beep's player is released once it has played
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
         System.out.println("llaann " + result.getText());
         if (result.getText() != null) {

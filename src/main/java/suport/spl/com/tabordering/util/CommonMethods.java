@@ -93,10 +93,9 @@ public class CommonMethods {
                 totalDiscount = Double.parseDouble(SharedPref.getTotalDiscountValue(context));
             }
         } else {
-            // For a saved order the discount value comes from the order row, while the discount
-            // type is still read from SharedPref.
+            // For a saved order the discount value and its type come from the order row.
             Order order = database.getOrderOnly(orderID);
-            if (SharedPref.getTotalDiscountType(context) == Utility.DISCOUNT_PRECENTAGE) {
+            if (order.totalDiscountType == Utility.DISCOUNT_PRECENTAGE) {
                 double grossTotal = getSubTotal(database, isMainCart, orderID) + getItemTotalTax(database, isMainCart, orderID);
                 totalDiscount = (grossTotal / 100) * order.totalDiscountValue;
             } else {
@@ -358,7 +357,8 @@ public class CommonMethods {
 
 
     /**
-     * Returns 0.0 when there is no VAT data or no item is a VAT product.
+     * Each VAT item's tax is taken from its own line subtotal. Returns 0.0 when there is no VAT
+     * data or no item is a VAT product.
      */
     public Double getTotalVat(Database database, boolean isMainCart, int orderID) {
 
@@ -380,7 +380,7 @@ public class CommonMethods {
                     System.out.println("aplskdjf " + bucketItem.discountValue + "  " + bucketItem.discountType);
                     if (vatdata != null) {
                         Double totalTax = database.getProductTaxSum(bucketItem.taxCodes);
-                        Double subTotal = getSubTotal(database, isMainCart, orderID);
+                        Double subTotal = getLineSubTotal_OLD(bucketItem, database, isMainCart);
                         Double vat = Utility.round((subTotal) / 100 * totalTax, MainActivity.decimalPlaces);
                         total_vat = total_vat + vat;
                     }

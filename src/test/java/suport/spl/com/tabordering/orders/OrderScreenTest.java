@@ -3,6 +3,7 @@ package suport.spl.com.tabordering.orders;
 import android.app.Dialog;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,14 +16,19 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -36,6 +42,7 @@ import suport.spl.com.tabordering.jobs.DownloadCustermer;
 import suport.spl.com.tabordering.model.BucketItem;
 import suport.spl.com.tabordering.model.PoolItem;
 import suport.spl.com.tabordering.model.Product;
+import suport.spl.com.tabordering.util.CommonMethods;
 import suport.spl.com.tabordering.util.SharedPref;
 import suport.spl.com.tabordering.util.Utility;
 
@@ -572,5 +579,33 @@ public class OrderScreenTest extends OrderTest {
         ((EditText) editor.findViewById(R.id.discount)).setText("0");
         editor.findViewById(R.id.confirm).performClick();
         assertEquals(0, db.getOrderDiscountTemp().size());
+    }
+
+    @Test
+    public void eachScanBeepsPlayerIsReleasedOnceItHasPlayed() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        List<MediaPlayer> beeps = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> beeps.add(player));
+        MainActivity main = open();
+        bucket(main).handleResult(new Result("4006381333931", null, null, BarcodeFormat.EAN_13));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(beeps.get(0)).getState());
+    }
+
+    @Test
+    public void theVatIsTakenLineByLineAndASavedOrdersDiscountByItsOwnType() {
+        MainActivity main = open();
+        tapProduct(main, "Espresso");
+        tapProduct(main, "Cheese Sandwich");
+        // 10 % of 2.50 and of 4.00
+        assertEquals(0.65, new CommonMethods().getTotalVat(db, true, 0), 1e-9);
+        main.findViewById(R.id.btn_discount).performClick();
+        Dialog keypad = dialog();
+        keypad.findViewById(R.id.value).performClick();
+        ((EditText) keypad.findViewById(R.id.etValue)).setText("1");
+        keypad.findViewById(R.id.btnOk).performClick();
+        bucket(main).finishOrder();
+        // the next order starts at 0 %, the saved one keeps its 1.00 off
+        assertEquals(1, CommonMethods.getTotalDiscount(main, db, false, 1), 1e-9);
     }
 }
