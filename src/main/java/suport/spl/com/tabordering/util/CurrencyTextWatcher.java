@@ -24,7 +24,7 @@ public class CurrencyTextWatcher implements TextWatcher {
     @Override
     public synchronized void afterTextChanged(Editable s) {
         database = new Database(context);
-        database.getLocaleCurrency();
+        languType = database.getLocaleCurrency();
 
         // Replacing the text fires afterTextChanged again. The flag makes that nested call do
         // nothing.
@@ -34,7 +34,7 @@ public class CurrencyTextWatcher implements TextWatcher {
             // All non-digits are dropped, so "12.34" becomes "1234", which formats as 12.34.
             String digits = s.toString().replaceAll("\\D", "");
 
-            NumberFormat nf = NumberFormat.getCurrencyInstance(new Locale("en"));
+            NumberFormat nf = NumberFormat.getCurrencyInstance(languType);
             try {
                 String formatted = nf.format(Double.parseDouble(digits) / 100);
                 s.replace(0, s.length(), formatted);

@@ -2,6 +2,7 @@ package suport.spl.com.tabordering.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -77,9 +78,15 @@ import suport.spl.com.tabordering.model.BucketItem;
             decimalPlace = 2;
         }
 
-         // The caller's field stays disabled while the dialog is open. It is re-enabled on cancel
-         // or on an accepted OK.
+         // The caller's field stays disabled while the dialog is open. It is re-enabled on cancel,
+         // back or an outside touch, or on an accepted OK.
          textField.setEnabled(false);
+         setOnCancelListener(new OnCancelListener() {
+             @Override
+             public void onCancel(DialogInterface dialog) {
+                 textField.setEnabled(true);
+             }
+         });
         editDisplay = (EditText) findViewById(R.id.editDisplay);
         productName = (TextView) findViewById(R.id.topic);
         Button button1 = (Button) findViewById(R.id.one);
