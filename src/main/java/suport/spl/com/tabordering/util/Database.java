@@ -3487,6 +3487,7 @@ public class Database extends SQLiteOpenHelper {
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         String updateQuery = "UPDATE temp_table SET is_item_cancel = 1  WHERE product_code = " + DatabaseUtils.sqlEscapeString(productCode);
         db.execSQL(updateQuery);
+        DatabaseManager.getInstance(this).closeDatabase();
     }
 
     /**
@@ -3937,6 +3938,7 @@ public class Database extends SQLiteOpenHelper {
                 "tot_price_in_bucket = ?" + " WHERE product_code = ?" +
                 " AND order_id = ?";
         db.execSQL(updateQuery, new Object[]{qty, String.valueOf(priceEach), productCode, String.valueOf(orderId)});
+        DatabaseManager.getInstance(this).closeDatabase();
     }
 
     /**
@@ -4156,6 +4158,7 @@ public class Database extends SQLiteOpenHelper {
 
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         db.execSQL(CREATE_INSERT_USERS_TABLE);
+        DatabaseManager.getInstance(this).closeDatabase();
     }
 
     public void createTerminalstable() {
@@ -4184,8 +4187,11 @@ public class Database extends SQLiteOpenHelper {
     public boolean userpass(String username, String password) {
 
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
-        Cursor cursor = db.rawQuery(" SELECT * FROM responds where userName=? and userPass=?", new String[]{username, password});
-        return cursor.getCount() > 0;
+        Cursor cursor = db.rawQuery(" SELECT * FROM Users where userName=? and userPass=?", new String[]{username, password});
+        boolean found = cursor.getCount() > 0;
+        cursor.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return found;
     }
 
     //method to get user password
@@ -4352,7 +4358,10 @@ public class Database extends SQLiteOpenHelper {
 
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         Cursor cursor = db.rawQuery(" SELECT * FROM productimgs where product_image= ?  and is_enable=0", new String[]{imgeLocation});
-        return cursor.getCount() > 0;
+        boolean found = cursor.getCount() > 0;
+        cursor.close();
+        DatabaseManager.getInstance(this).closeDatabase();
+        return found;
     }
 
 
@@ -5136,7 +5145,7 @@ public class Database extends SQLiteOpenHelper {
         contentValues.put("barcode", "6957952260508");
 
         int z = db.update("product", contentValues, "id=" + 1, null);
-
+        DatabaseManager.getInstance(this).closeDatabase();
 
         return z > 0;
     }
@@ -5624,7 +5633,7 @@ public class Database extends SQLiteOpenHelper {
 
     public Boolean CheckProductCode(String Code) {
         SQLiteDatabase database = DatabaseManager.getInstance(this).openDatabase();
-        Cursor cursor = database.rawQuery("SELECT customer_id FROM Customer WHERE customer_id = " + DatabaseUtils.sqlEscapeString(Code) + " COLLATE NOCASE", null);
+        Cursor cursor = database.rawQuery("SELECT customer_unique_reference FROM customer_table WHERE customer_unique_reference = " + DatabaseUtils.sqlEscapeString(Code) + " COLLATE NOCASE", null);
         boolean exist = cursor.getCount() > 0 ? true : false;
         cursor.close();
         DatabaseManager.getInstance(this).closeDatabase();
@@ -7183,7 +7192,7 @@ public class Database extends SQLiteOpenHelper {
     public Boolean isDiscountAdd(int order_id, String plan_id){
         Boolean is_customer_add = false;
         String selectQuery = "SELECT  * FROM OrderDiscount WHERE order_id = " + order_id
-                + " AND line_number = '' AND plan_id = ?";
+                + " AND row_id = '' AND plan_id = ?";
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(plan_id)});
         if (c.getCount() > 0) {

@@ -20,10 +20,12 @@ import java.util.regex.Pattern;
 
 import suport.spl.com.tabordering.model.BucketItem;
 import suport.spl.com.tabordering.model.Customer;
+import suport.spl.com.tabordering.model.InvoiceDiscount;
 import suport.spl.com.tabordering.model.Order;
 import suport.spl.com.tabordering.model.Product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +135,7 @@ public class DatabaseTest {
         c.loyalty_type = 3;
         db.updateCustomer(c);
         assertEquals("3", one("SELECT customer_loyality_type FROM customer_table WHERE customer_unique_reference=?", "C9"));
+        assertTrue(db.CheckProductCode("c9"));
     }
 
     @Test
@@ -146,6 +149,30 @@ public class DatabaseTest {
         db.addTemp(item, 0);
         int id = db.getTempItems().get(0).id;
         assertEquals(2.5, db.getDiscountDataFromTemp(id).discountValue, 0);
+    }
+
+    @Test
+    public void invoiceDiscountPlanIsFoundOnItsOrder() {
+        InvoiceDiscount plan = new InvoiceDiscount();
+        plan.invoice_number = 7;
+        plan.plan_id = "D1";
+        db.addInvoiceDiscount(plan);
+        assertTrue(db.isDiscountAdd(7, "D1"));
+    }
+
+    @Test
+    public void userChecksAndUpdatesHandTheConnectionBack() {
+        db.insertusers("anna", "1111", "Anna Baker", 1);
+        assertTrue(db.userpass("anna", "1111"));
+        assertFalse(db.checkDonloadedImages("none.png"));
+        db.createUSERSTable();
+        db.updateIsCancel("P1");
+        db.updateBucketItem(1, "P1", "2", 5.0);
+        db.updatePoduct("P1");
+
+        SQLiteDatabase handle = DatabaseManager.getInstance(db).openDatabase();
+        DatabaseManager.getInstance(db).closeDatabase();
+        assertFalse(handle.isOpen());
     }
 
     @Test
