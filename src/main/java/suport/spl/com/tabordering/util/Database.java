@@ -3290,7 +3290,7 @@ public class Database extends SQLiteOpenHelper {
             bucketItem.rowId = cursor.getInt(cursor.getColumnIndex("row_id"));
             bucketItem.vatProduct = cursor.getInt(cursor.getColumnIndex("vat_product"));
             bucketItem.discountType = cursor.getInt(cursor.getColumnIndex("discount_type"));
-            bucketItem.discountValue = cursor.getInt(cursor.getColumnIndex("discount_value"));
+            bucketItem.discountValue = cursor.getDouble(cursor.getColumnIndex("discount_value"));
 
         }
         cursor.close();
@@ -3407,9 +3407,8 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
-     * Lists temp rows whose product code appears nowhere in bucket. The join matches on
-     * product_code alone, not order_id, so a product present in any order's bucket is left out
-     * here. Removals, by contrast, are matched by row_id in getCancelBucketItem.
+     * Lists temp rows whose product code appears nowhere in the same order's bucket. Removals, by
+     * contrast, are matched by row_id in getCancelBucketItem.
      */
     public List<BucketItem> getUpdatedTempItem(int orderId) {
         ArrayList<BucketItem> tempItemList = new ArrayList<>();
@@ -3418,7 +3417,7 @@ public class Database extends SQLiteOpenHelper {
                 + "temp_table AS T "
                 + "LEFT JOIN "
                 + "bucket AS B "
-                + "ON T.product_code = B.product_code "
+                + "ON T.product_code = B.product_code AND T.order_id = B.order_id "
                 + "WHERE B.product_code IS NULL AND T.order_id = '" + orderId + "'";
 
 
@@ -3731,7 +3730,6 @@ public class Database extends SQLiteOpenHelper {
             while (cursor.moveToNext());
         }
 
-        db.insert("bucket", null, values);
         cursor.close();
         DatabaseManager.getInstance(this).closeDatabase();
     }
@@ -3756,6 +3754,7 @@ public class Database extends SQLiteOpenHelper {
 
         if (cursor.getCount() > 0) {
             cursor.moveToNext();
+            price = cursor.getDouble(0);
             while (cursor.moveToNext()) {
             }
         }

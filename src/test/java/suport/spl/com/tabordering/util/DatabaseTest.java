@@ -149,6 +149,7 @@ public class DatabaseTest {
         db.addTemp(item, 0);
         int id = db.getTempItems().get(0).id;
         assertEquals(2.5, db.getDiscountDataFromTemp(id).discountValue, 0);
+        assertEquals(2.5, db.getTempItem(id).discountValue, 0);
     }
 
     @Test
@@ -158,6 +159,25 @@ public class DatabaseTest {
         plan.plan_id = "D1";
         db.addInvoiceDiscount(plan);
         assertTrue(db.isDiscountAdd(7, "D1"));
+    }
+
+    @Test
+    public void bucketLinesOfOtherOrdersStayApart() {
+        product("P1", 0);
+        db.addBucket(line("P1", 1, 1, 1));
+        db.addBucket(line("P1", 1, 2, 2));
+        db.addTemp(line("P1", 2, 1, 1), 0);   // order 2 adds what order 1 already holds
+        assertEquals(1, db.getUpdatedTempItem(2).size());
+
+        db.removeDublicateInBucket();
+        assertEquals("2", one("SELECT COUNT(*) FROM bucket"));
+
+        BucketItem first = line("P1", 3, 2, 1), second = line("P1", 3, 1, 2);
+        first.totalRawval = 5;
+        second.totalRawval = 2.5;
+        db.addBucket(first);
+        db.addBucket(second);
+        assertEquals(7.5, db.getTotPriceInBucket("3"), 0);
     }
 
     @Test
