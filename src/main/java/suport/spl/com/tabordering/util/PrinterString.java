@@ -917,9 +917,9 @@ public class PrinterString {
                     // line discount
                     Double dis = CommonMethods.getLineDiscount_OLD(tempList1.get(j));
                     // Per-item tax is summed into tax, and the totals below print that sum as the
-                    // total tax instead of billValue.totalTax. When this test is false tax stays
-                    // 0, and that 0 is what the total-tax line prints. The flag follows the same
-                    // rule as getOrderBillValues: false for a stored order, true for the cart.
+                    // total tax. When this test is false tax stays 0, and the total-tax line
+                    // prints billValue.totalTax instead. The flag follows the same rule as
+                    // getOrderBillValues: false for a stored order, true for the cart.
                     if (!taxRegNo.equals("") && totalTax != 0) {
                         double itemTax;
                         if (whatPrint == reprint) {
@@ -1034,8 +1034,9 @@ public class PrinterString {
 
                     }
 
-                    // This layout prints the per-item tax summed above, and the 30-column layout
-                    // prints totalTax, the same sum of line taxes.
+                    // This layout prints the per-item tax summed above when the tax column is
+                    // shown, and otherwise totalTax, the same sum of line taxes that the 30-column
+                    // layout prints.
                     sb.append(alignmentLeft.format(context
                             .getResources()
                             .getString(R.string.print_inv_total_tax_si)
@@ -1044,7 +1045,7 @@ public class PrinterString {
                             + ")")
                             + alignmentRight.format(String.format(
                             "%,." + decimalPlaces + "f",
-                            (tax / alternativeValue)))
+                            ((taxRegNo.equals("") ? totalTax : tax) / alternativeValue)))
                             + "\n");
 
                     if (totalOrderDiscount > 0) {

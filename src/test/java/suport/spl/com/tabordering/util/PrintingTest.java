@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
@@ -19,6 +20,7 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.widget.TextView;
 
+import com.RT_Printer.BluetoothPrinter.BLUETOOTH.BluetoothPrintDriver;
 import com.fenrino.p25library.MSR;
 import com.fenrino.p25library.MagneticCardRecord;
 import com.fenrino.p25library.P25Session;
@@ -34,8 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -53,6 +57,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import suport.spl.com.tabordering.R;
+import suport.spl.com.tabordering.jobs.PrintTaskSPLHTest;
 import suport.spl.com.tabordering.model.BucketItem;
 import suport.spl.com.tabordering.model.ExternalPrinterAdapter;
 import suport.spl.com.tabordering.model.Product;
@@ -71,7 +76,9 @@ public class PrintingTest {
     private Activity activity;
     private Database db;
     private PrintString printString;
-    private boolean finished;
+    private boolean finished, reported;
+    private String logo = "";
+    private Bitmap qr;
 
     @Before
     public void setUp() {
@@ -119,21 +126,27 @@ public class PrintingTest {
 
     /** Prints as Bucket and ChildFrag do, their MyPrintHandler included, until the job reports "finish". */
     private void print(String deviceType, ArrayList<String> text) throws InterruptedException {
-        finished = false;
+        print(deviceType, text, false);
+    }
+
+    /** As print, and with firstReport until the job's first report, "finish" or not. */
+    private void print(String deviceType, ArrayList<String> text, final boolean firstReport) throws InterruptedException {
+        finished = reported = false;
         printString = new PrintString(activity, new TextView(activity), null, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
                     printString.print();
-                } else if (msg.what == 2 && printString.getPrintFinish().equals("finish")) {
-                    finished = true;
+                } else if (msg.what == 2) {
+                    reported = true;
+                    finished |= printString.getPrintFinish().equals("finish");
                 }
             }
         }, deviceType, 1, text);
-        printString.sethPath("");
-        printString.setQrCode(null);
+        printString.sethPath(logo);
+        printString.setQrCode(qr);
         printString.configPrinter();
-        for (long end = System.currentTimeMillis() + 20000; !finished && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20000; !finished && !(firstReport && reported) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
@@ -249,6 +262,17 @@ public class PrintingTest {
 
         assertTrue(totals, totals.contains(String.format("%-20s%10s\n", activity.getString(R.string.print_inv_SUB_total_excl_si) + currency, "5.00")));
         assertTrue(totals, totals.contains(String.format("%-20s%10s\n", activity.getString(R.string.print_inv_total_tax_si) + currency, "0.90")));
+    }
+
+    @Test
+    public void wideTotalsShowTheTaxWithoutARegistrationNumber() {
+        storedOrder();
+        db.addTax(1, "VAT", "10", 0, 1, 1, "", "");
+        printer("OTHER1", "Network", "127.0.0.1", 0);
+        String receipt = new PrinterString(activity, 7, 0).getPrintString("OTHER1", 1).get(0);
+        String tax = activity.getString(R.string.print_inv_total_tax_si) + "(" + db.getCurrency() + ")";
+
+        assertTrue(receipt, receipt.contains(String.format("%-30s%17s\n", tax, "0.90")));
     }
 
     @Test
