@@ -113,6 +113,8 @@ public class BixolonPrinter {
 
     public void printDotMatrixBitmap(Bitmap bitmap, int alignment, int width, int level, boolean getResponse) {
         images.add(bitmap);
+        // the raster command's start marks where the image goes among the bytes
+        write(new byte[]{0x1D, 0x76, 0x30, 0});
     }
 
     public void printText(String text, int alignment, int attribute, int size, boolean getResponse) {

@@ -68,10 +68,10 @@ public abstract class BixolonPrintConnector {
 
 
     /**
-     * Static, so the flag is shared by every connector instance. Each new connector also replaces
-     * the static printer object below.
+     * Per connector, so each job starts unconnected. Each new connector replaces the static
+     * printer object below.
      */
-    public static boolean mIsConnected = false;
+    public boolean mIsConnected = false;
     static BixolonPrinter mBixolonPrinter;
 
     Context context;
@@ -123,7 +123,7 @@ public abstract class BixolonPrintConnector {
     }
 
     /**
-     * The QR bitmap given here is printed after the body and the cut.
+     * The QR bitmap given here is printed after the body, before the cut.
      */
     public BixolonPrintConnector(final Context context, ArrayList<String> body, String img_path, String dv_type,Bitmap qrCode) {
         this.activity = (Activity) context;
@@ -276,6 +276,7 @@ public abstract class BixolonPrintConnector {
                 case 10: // USB printers found
                     if (msg.obj == null) {
                         Toasty.info(context, "No connected device", Toast.LENGTH_SHORT).show();
+                        printFinish(false);
                     } else {
                         @SuppressWarnings("unchecked")
                         Set<UsbDevice> usbDevices = (Set<UsbDevice>) msg.obj;
@@ -481,7 +482,7 @@ public abstract class BixolonPrintConnector {
     /*Match the printer with mac address and Connect*/
     public void connectBTDevice(Set<BluetoothDevice> pairedDevices, String mac_address) {
         // Devices that don't match the address are skipped. If none matches, no connect is
-        // attempted.
+        // attempted and the job is reported as failed.
         for (BluetoothDevice device : pairedDevices) {
             if (device.getAddress().equals(mac_address)) {
                 // An unbonded device is bonded first, and connect follows right after the bond
@@ -490,14 +491,17 @@ public abstract class BixolonPrintConnector {
                     try {
                         createBond(device);
                     } catch (Exception e) {
-                        // Returns without connecting or reporting a result.
+                        // Returns without connecting, reporting the job as failed.
                         Toasty.info(context, "Failed to pair device", Toast.LENGTH_SHORT).show();
+                        printFinish(false);
                         return;
                     }
                 }
                 mBixolonPrinter.connect(device.getAddress());   // connect a remote device.
+                return;
             }
         }
+        printFinish(false);
     }
 
     public void openCashDrawer() {
@@ -540,21 +544,21 @@ public abstract class BixolonPrintConnector {
         @Override
         protected Boolean doInBackground(String... params) {
             System.out.println("step 3p");
-            // Print order is optional logo, then body lines, then 3 line feeds, then cut, and the
-            // QR code comes after the cut.
+            // Print order is optional logo, then body lines, then the optional QR code, then 3
+            // line feeds, then cut.
             if (img_path != null && !img_path.equals(""))
                 mBixolonPrinter.printDotMatrixBitmap(img_path, 1, 0, 50, false);
             for (String text : body) {
                 System.out.println("step 1");
                 mBixolonPrinter.printText(text,0,2,0,false);
             }
+            if (qrCode != null) {
+                mBixolonPrinter.printDotMatrixBitmap(qrCode, 1, 0, 50, false);
+            }
             System.out.println("step 4p");
             mBixolonPrinter.lineFeed(3, false);
             mBixolonPrinter.cutPaper(true);
             System.out.println("step 5p");
-            if (qrCode != null) {
-                mBixolonPrinter.printDotMatrixBitmap(qrCode, 1, 0, 50, false);
-            }
             // Always true; printer replies are not checked here.
             return true;
         }

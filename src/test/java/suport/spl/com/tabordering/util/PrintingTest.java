@@ -276,6 +276,38 @@ public class PrintingTest {
     }
 
     @Test
+    public void bixolonPrintsTheQrBeforeTheCutAndReportsAFailedConnect() throws Exception {
+        bondPrinters();
+        printer("SPR-350IIOBE", "Bluetooth", MAC, 0);
+        qr = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        com.bixolon.printer.BixolonPrinter.printed.reset();
+        print("SPR-350IIOBE", new ArrayList<>(Arrays.asList("Bill\n")));
+        String sent = com.bixolon.printer.BixolonPrinter.printed.toString("ISO-8859-1");
+        assertTrue(finished);
+        assertTrue(sent, sent.contains("\u001Dv0") && sent.indexOf("\u001Dv0") < sent.indexOf("\u001DVB"));
+
+        // no paired printer has the row's address
+        qr = null;
+        printer("SPR-350IIOBE", "Bluetooth", "00:11:22:33:44:66", 0);
+        print("SPR-350IIOBE", new ArrayList<>(Arrays.asList("Bill\n")), true);
+        assertTrue(reported && !finished);
+
+        // no USB printer attached
+        printer("SPR-350IIOBE", "USB", "", 0);
+        print("SPR-350IIOBE", new ArrayList<>(Arrays.asList("Bill\n")), true);
+        assertTrue(reported && !finished);
+
+        // a network printer that took one bill is gone for the next
+        ServerSocket server = new ServerSocket(9100, 1, InetAddress.getByName("127.0.0.1"));
+        printer("SPR-350IIOBE", "Network", "127.0.0.1", 0);
+        print("SPR-350IIOBE", new ArrayList<>(Arrays.asList("Bill 1\n")));
+        assertTrue(finished);
+        server.close();
+        print("SPR-350IIOBE", new ArrayList<>(Arrays.asList("Bill 2\n")), true);
+        assertTrue(reported && !finished);
+    }
+
+    @Test
     public void nwTicketsInARowBothArrive() throws Exception {
         final ServerSocket server = new ServerSocket(9100, 2, InetAddress.getByName("127.0.0.1"));
         printer("NW", "Network", "127.0.0.1", 0);
