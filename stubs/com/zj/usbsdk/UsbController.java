@@ -14,6 +14,8 @@ import java.nio.charset.Charset;
 
 public class UsbController {
     public static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    /** The status byte revByte reports; 0x38 is out of paper. */
+    public static int status = 0;
     private final Activity activity;
     private final UsbManager manager;
 
@@ -39,10 +41,10 @@ public class UsbController {
         }
     }
 
-    /** The printer's status byte: 0, as nothing here reports a fault. */
+    /** The printer's status byte. */
     public int revByte(UsbDevice dev) {
         check(dev);
-        return 0;
+        return status;
     }
 
     public void sendByte(byte[] data, UsbDevice dev) {

@@ -66,9 +66,9 @@ public abstract class PrintTaskSPLH12B extends AsyncTask<String, String, Boolean
         bFont[1] = 0x21;
         try {
             // A status reply of 0x38 is treated as out of paper, and the task ends before anything
-            // is sent.
+            // is sent. The message is shown on the UI thread through onProgressUpdate.
             if(usbCtrl.revByte(dev)==0x38){
-                Toasty.error(context,"The printer has no paper",Toast.LENGTH_SHORT).show();
+                publishProgress("The printer has no paper");
                 return false;
             }
             if(!path.equals("")) {
@@ -103,6 +103,11 @@ public abstract class PrintTaskSPLH12B extends AsyncTask<String, String, Boolean
         }
 
         return true;
+    }
+
+    @Override
+    protected void onProgressUpdate(String... values) {
+        Toasty.error(context,values[0],Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -308,6 +308,20 @@ public class PrintingTest {
     }
 
     @Test
+    public void usbPrinterWithoutPaperSaysSo() throws Exception {
+        shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(usbDevice(0x0416, 0x5011), true);
+        printer("SPLH12B", "USB", "", 0);
+        com.zj.usbsdk.UsbController.status = 0x38;
+        try {
+            print("SPLH12B", new ArrayList<>(Arrays.asList("Bill\n")), true);
+        } finally {
+            com.zj.usbsdk.UsbController.status = 0;
+        }
+        assertTrue(reported && !finished);
+        assertTrue(ShadowToast.showedToast("The printer has no paper"));
+    }
+
+    @Test
     public void nwTicketsInARowBothArrive() throws Exception {
         final ServerSocket server = new ServerSocket(9100, 2, InetAddress.getByName("127.0.0.1"));
         printer("NW", "Network", "127.0.0.1", 0);
