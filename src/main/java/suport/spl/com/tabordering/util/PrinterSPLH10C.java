@@ -94,11 +94,14 @@ public class PrinterSPLH10C {
         Bitmap bitmap = null;
         try {
             // A missing file is only logged, and decodeStream returns null for data it cannot
-            // decode. Either way bitmap stays null and bitmap2Binary throws NullPointerException.
+            // decode. Either way bitmap stays null and no image is printed.
             FileInputStream inputStream = new FileInputStream(new File(imgPath));
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        }
+        if (bitmap == null) {
+            return;
         }
 
         //convert image to grayscale

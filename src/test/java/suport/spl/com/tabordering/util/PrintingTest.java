@@ -322,6 +322,14 @@ public class PrintingTest {
     }
 
     @Test
+    public void aMissingLogoLeavesTheReceiptToPrint() throws Exception {
+        printer("SPLH10C", "", "", 0);
+        logo = new File(activity.getFilesDir(), "logo.png").getPath();
+        print("SPLH10C", new ArrayList<>(Arrays.asList("Bill\n")));
+        assertTrue(finished);
+    }
+
+    @Test
     public void nwTicketsInARowBothArrive() throws Exception {
         final ServerSocket server = new ServerSocket(9100, 2, InetAddress.getByName("127.0.0.1"));
         printer("NW", "Network", "127.0.0.1", 0);
