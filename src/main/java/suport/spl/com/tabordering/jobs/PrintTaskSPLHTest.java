@@ -27,9 +27,9 @@ import suport.spl.com.tabordering.R;
 import suport.spl.com.tabordering.util.RTPintImage;
 
 /**
- * Prints a receipt on a paired Bluetooth printer. The first instance looks up the adapter and
- * connects, and printing starts when the driver reports that it is connected. Later instances
- * print straight away.
+ * Prints a receipt on a paired Bluetooth printer. An instance that finds no open connection looks
+ * up the adapter and connects, and printing starts when the driver reports that it is connected.
+ * While the connection is open, later instances print straight away.
  */
 public abstract class PrintTaskSPLHTest{
     ArrayList<String> body = new ArrayList<String>();
@@ -59,10 +59,10 @@ public abstract class PrintTaskSPLHTest{
         device_type=device_name;
         this.QRcode=qrcodeBitmap;
         this.footerbody=footerbody;
-        // mBluetoothAdapter is static. Once it has been looked up, even if Bluetooth was off,
-        // later instances skip connecting and depend on the IsNoConnection check in
-        // doInBackground.
-        if (mBluetoothAdapter==null)
+        // mBluetoothAdapter is static. Until it has been looked up, or while the driver has no
+        // open connection (Bluetooth was off, or the printer dropped), each instance connects;
+        // otherwise it prints on the open connection.
+        if (mBluetoothAdapter==null || BluetoothPrintDriver.IsNoConnection())
         {
             bluetoothRTConnection();
         }
@@ -262,7 +262,7 @@ public abstract class PrintTaskSPLHTest{
         for (BluetoothDevice device : mDeviceList) {
             // The name "OTHER1" matches any device, so the first bonded device is used. Only the
             // first matching device is connected, because of the break below.
-            if(device.getName().equals(device_type) || device_type.equals("OTHER1")){
+            if(device_type.equals(device.getName()) || device_type.equals("OTHER1")){
                 state=true;
                 if (mChatService != null) {
                     // state 0: driver idle, start it before connecting

@@ -330,6 +330,21 @@ public class PrintingTest {
     }
 
     @Test
+    public void rtPrinterConnectsOnceBluetoothIsTurnedOn() throws Exception {
+        // as on a fresh start: no adapter looked up, the driver not connected
+        PrintTaskSPLHTest.mBluetoothAdapter = null;
+        new BluetoothPrintDriver(activity, new Handler()).stop();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        printer("SGT-B58V", "Bluetooth", "", 0);
+        print("SGT-B58V", new ArrayList<>(Arrays.asList("Bill 1\n")), true);
+        assertTrue(reported && !finished);
+
+        bondPrinters();
+        print("SGT-B58V", new ArrayList<>(Arrays.asList("Bill 2\n")));
+        assertTrue(finished);
+    }
+
+    @Test
     public void nwTicketsInARowBothArrive() throws Exception {
         final ServerSocket server = new ServerSocket(9100, 2, InetAddress.getByName("127.0.0.1"));
         printer("NW", "Network", "127.0.0.1", 0);
