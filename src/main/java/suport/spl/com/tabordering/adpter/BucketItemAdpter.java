@@ -795,7 +795,7 @@ public abstract class BucketItemAdpter extends BaseAdapter {
                         discountValue =Double.parseDouble(Discount);
                     } catch (NumberFormatException e) {
                         // "." or "1.2.3" from the dot key is no number: refused, the dialog stays open
-                        Toasty.error(context, "Please enter a valid discount", Toasty.LENGTH_SHORT).show();
+                        Toasty.error(context, context.getString(R.string.invalid_discount_si), Toasty.LENGTH_SHORT).show();
                         return;
                     }
 

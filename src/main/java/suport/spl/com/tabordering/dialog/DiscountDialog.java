@@ -389,7 +389,7 @@ public abstract class DiscountDialog {
                     try {
                         value = Double.parseDouble(Discount);
                     } catch (NumberFormatException e) {
-                        Toasty.error(context, "Please enter a valid discount", Toast.LENGTH_SHORT).show();
+                        Toasty.error(context, context.getString(R.string.invalid_discount_si), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Only DISCOUNT_PRECENTAGE gets the 100 cap. DISCOUNT_VAL goes to the
