@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -223,7 +222,8 @@ public class RestoretFragment extends Fragment {
                 json = sh.makeHttpRequest(url, 2, postDataParams);
                 jObj = new JSONObject(json);
                 Log.e("JSON Parser", "parsing data " + jObj.toString());
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
+                // no reply (null) or not JSON: onPostExecute shows that no backup was found
                 Log.e("JSON Parser", "Error parsing data " + e.toString());
             }
             return jObj;
@@ -362,7 +362,9 @@ public class RestoretFragment extends Fragment {
             } catch (Exception e) {
                 Log.i("App errer", "Internet down");
                 Log.e("YourApp", "Well that didn't work out so well...");
-                Log.e("YourApp", e.getMessage());
+                Log.e("YourApp", String.valueOf(e.getMessage()));
+                // a partial or earlier download must not be restored over the database
+                new File(downloadPath).delete();
             }
             return null;
         }
@@ -392,7 +394,8 @@ public class RestoretFragment extends Fragment {
 
     public void importDB(Context context) {
         try {
-            if (Environment.getExternalStorageDirectory().canWrite()) {
+            // only the app's own files are used: the download in the cache and the database
+            if (new File(downloadPath).isFile()) {
                 File currentDB = context.getApplicationContext().getDatabasePath("sales_pay_suport");
                 String currentDBPath = currentDB.getAbsolutePath();
                 File dbFile = new File(currentDBPath);

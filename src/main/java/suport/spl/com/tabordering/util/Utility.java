@@ -106,10 +106,12 @@ public class Utility  {
 
     /**
      * false means a request was just started. The answer arrives in the activity's permission
-     * callback with REQUEST_CODE 10. Below API 23 the permission is granted at install.
+     * callback with REQUEST_CODE 10. Below API 23 the permission is granted at install; from API 29
+     * storage is scoped, the permission opens no more files (and from API 33 it is never granted),
+     * so none is asked.
      */
     public static boolean checkFilePemision(Activity activity){
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
         {
 
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

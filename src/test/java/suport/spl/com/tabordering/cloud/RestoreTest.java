@@ -48,4 +48,36 @@ public class RestoreTest extends CloudTest {
         }
         assertEquals("[P001 2.4, P010 1.9]", products.toString());
     }
+
+    /** Without the storage permission (never granted on scoped storage); with the back office gone, nothing is restored. */
+    @Test
+    public void aRestoreNeedsNoStoragePermissionAndAFailedDownloadKeepsTheDatabase() throws Exception {
+        register();
+        MainActivity main = open(MainActivity.class, null);
+        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 3, 3);
+        waitFor(() -> main.findViewById(R.id.listview) != null && ((ListView) main.findViewById(R.id.listview)).getCount() == 1);
+        ListView backups = main.findViewById(R.id.listview);
+        final TextView progress = main.findViewById(R.id.tv);
+        final TextView message = main.findViewById(R.id.tvMsg);
+        backups.getAdapter().getView(0, null, backups).findViewById(R.id.btnRestore).performClick();
+        waitFor(() -> "OK".equals(progress.getText().toString()));
+        assertEquals(main.getString(R.string.restore_msg_success), message.getText().toString());
+
+        Product local = new Product();
+        local.code = "P777";
+        local.name = "Local only";
+        local.status = 1;
+        db.addProduct(local);
+        // the network drops before the next restore
+        server.stop(0);
+        main.findViewById(R.id.btn_back).performClick();
+        backups.getAdapter().getView(0, null, backups).findViewById(R.id.btnRestore).performClick();
+        waitFor(() -> "OK".equals(progress.getText().toString()));
+        assertEquals(main.getString(R.string.restore_msg_fail), message.getText().toString());
+        assertEquals(3, db.getAllProducts().size());
+
+        // opened again, it says that it found no backup
+        ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 3, 3);
+        waitFor(() -> main.getString(R.string.restore_not_found).equals(((TextView) main.findViewById(R.id.tvError)).getText().toString()));
+    }
 }
