@@ -250,6 +250,7 @@ public abstract class DialogSelectCustomer extends Dialog {
                 } else if (type == 1 || type == 3) {
                     wrapperList.setVisibility(View.VISIBLE);
                     wrapperProfile.setVisibility(View.GONE);
+                    wrapperForm.setVisibility(View.GONE);
                     type = 0;
                     textView.setText(getContext().getString(R.string.fa_close));
                     title.setText(getContext().getResources().getString(R.string.popup_select_customer_si));
@@ -351,7 +352,7 @@ public abstract class DialogSelectCustomer extends Dialog {
                     // The upload runs for an edit, or when the id is not already stored, and only
                     // when Wi-Fi is on. The local row is added (an edit replaces it) inside the
                     // callback, and only after the server reports success, so a failed upload
-                    // stores nothing locally.
+                    // stores nothing locally and the dialog goes back to the list.
                     if (type == 2 || !database.getCustomersIsExists(customer_id)) {
                         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                         if (wifiManager.isWifiEnabled()) {
@@ -378,9 +379,12 @@ public abstract class DialogSelectCustomer extends Dialog {
                                             Toasty.success(context, context.getString(R.string.toast_infor_save_success_si), Toast.LENGTH_SHORT).show();
                                         } else {
                                             Toasty.error(context, context.getString(R.string.customer_creation_failed_si), Toast.LENGTH_SHORT).show();
+                                            textView.performClick();
                                         }
                                     } else {
                                         Toasty.error(context, context.getString(R.string.customer_creation_failed_si), Toast.LENGTH_SHORT).show();
+                                        // back to the list, so the unsaved id can't go to the receipt
+                                        textView.performClick();
                                     }
                                     // The progress dialog is closed here in both the success and
                                     // the failure branch, because it was made non-cancelable.
@@ -395,9 +399,12 @@ public abstract class DialogSelectCustomer extends Dialog {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
+                            // nothing was saved: the form stays, to be saved again
+                            return;
                         }
                     } else {
                         Toasty.error(context, "Customer ID already exists", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     // The list is reloaded from the database so the adapter shows the stored rows.
@@ -409,9 +416,9 @@ public abstract class DialogSelectCustomer extends Dialog {
                     done.setText(context.getResources().getString(R.string.add_to_receipt));
                     wrapperForm.setVisibility(View.GONE);
                     wrapperProfile.setVisibility(View.VISIBLE);
-                    // Once saved, the form switches to the profile screen in state 1, so the done
+                    // Once sent, the form switches to the profile screen in state 1, so the done
                     // button, now labelled "add to receipt", passes customer_id to
-                    // selectedCustomer.
+                    // selectedCustomer; a failed upload leaves it for the list.
                     type = 1;
                 }
             }

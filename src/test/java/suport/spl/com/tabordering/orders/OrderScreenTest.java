@@ -1,8 +1,10 @@
 package suport.spl.com.tabordering.orders;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.ZoneOffset;
@@ -41,6 +44,7 @@ import suport.spl.com.tabordering.util.Utility;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,6 +212,37 @@ public class OrderScreenTest extends OrderTest {
         String frame = PosTerminal.await(pos.customers, 2, 10000);
         assertTrue(frame, frame.contains("\"first_name\":\"Dan\""));
         waitFor(() -> db.getCustomer("CUST1002").last_name.equals("Evans"));
+    }
+
+    @Test
+    public void aNewCustomerThatWasNotSavedNeverGoesOnTheOrder() throws Exception {
+        MainActivity main = open();
+        main.findViewById(R.id.btn_customer).performClick();
+        Dialog customers = dialog();
+        // back from the create form shows the list alone
+        customers.findViewById(R.id.buttonADDNew).performClick();
+        customers.findViewById(R.id.cancel).performClick();
+        assertTrue(customers.findViewById(R.id.wrapperList).isShown());
+        assertFalse(customers.findViewById(R.id.wrapperForm).isShown());
+
+        // with Wi-Fi off the form stays, and its button saves again
+        WifiManager wifi = (WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        customers.findViewById(R.id.buttonADDNew).performClick();
+        ((EditText) customers.findViewById(R.id.wrapperForm).findViewById(R.id.name)).setText("Dan Evans");
+        customers.findViewById(R.id.confirm).performClick();
+        customers.findViewById(R.id.confirm).performClick();
+        assertEquals("COM1", SharedPref.getCustomer(main));
+
+        // an upload the POS does not take goes back to the list
+        wifi.setWifiEnabled(true);
+        pos.stop();
+        customers.findViewById(R.id.confirm).performClick();
+        waitFor(() -> main.getString(R.string.customer_creation_failed_si).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        customers.findViewById(R.id.confirm).performClick();
+        assertEquals("COM1", SharedPref.getCustomer(main));
+        assertTrue(customers.findViewById(R.id.wrapperList).isShown());
+        assertEquals(0, db.getCustomers().size());
     }
 
     @Test
