@@ -26,8 +26,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import suport.spl.com.tabordering.R;
 import suport.spl.com.tabordering.model.Pool;
@@ -58,16 +60,15 @@ public abstract class ComboDialog extends Dialog {
     private List<Integer> selectQtyList = new ArrayList<>();
 
     /**
-     * Sum of selectQty over the pool cards bound so far. Done becomes visible once the selected
-     * quantity reaches this figure.
+     * Sum of selectQty over all pools. Done becomes visible once the selected quantity reaches
+     * this figure.
      */
     private double mTotalSelectQty = 0.00;
 
     private List<PoolItem> poolItemList = new ArrayList<>();
 
     /**
-     * Running total of the preselected quantities found while binding product cells. It is added
-     * to on every bind and never reset.
+     * Total of the selected quantities across all pools, counted again on each product cell bind.
      */
     double totalSelectedQtyMian =0.00;
 
@@ -82,8 +83,8 @@ public abstract class ComboDialog extends Dialog {
         this.activity = activity;
         dataBase = new Database(context);
         // Formats with at most three decimals and no trailing zeros, so 2.0 shows as "2" and 1.25
-        // as "1.25".
-        df  = new DecimalFormat("###.###");
+        // as "1.25", with a point in every locale: the text is read back with Double.parseDouble.
+        df  = new DecimalFormat("###.###", DecimalFormatSymbols.getInstance(Locale.US));
     }
 
     /**
@@ -97,7 +98,7 @@ public abstract class ComboDialog extends Dialog {
         this.activity = activity;
         this.poolItemList = poolItemList;
         dataBase = new Database(context);
-        df  = new DecimalFormat("###.###");
+        df  = new DecimalFormat("###.###", DecimalFormatSymbols.getInstance(Locale.US));
 
         for (int i=0;i<poolItemList.size();i++){
 
@@ -139,7 +140,7 @@ public abstract class ComboDialog extends Dialog {
         combo_item_list.setAdapter(comboItemAdapter);
 
         // Keeps up to 100 off-screen pool cards in the view cache so scrolling back reuses them
-        // without a new bind. Each bind adds that pool's selectQty to mTotalSelectQty.
+        // without a new bind. Each bind sets mTotalSelectQty over all pools.
         combo_item_list.setItemViewCacheSize(100);
 
         // Stays hidden until selections reach mTotalSelectQty. The product bind and click handlers
@@ -246,10 +247,6 @@ public abstract class ComboDialog extends Dialog {
                             myViewHolder.btn_edit_img.setText( df.format(Double.parseDouble(poolItemList.get(i).qty)));
 
 
-                            totalSelectedQtyMian += Double.parseDouble(poolItemList.get(i).qty);
-
-
-
                             break;
 
                         }
@@ -259,6 +256,12 @@ public abstract class ComboDialog extends Dialog {
 
             }
 
+
+            // every entry across all pools, counted afresh on each bind
+            totalSelectedQtyMian = 0.00;
+            for (int i=0;i<poolItemList.size();i++){
+                totalSelectedQtyMian += Double.parseDouble(poolItemList.get(i).qty);
+            }
 
             System.out.println("lakslaklkkscsjchsjc "+totalSelectedQtyMian);
             // Equality counts as complete. For example, with a total of 3 and mTotalSelectQty 3,
@@ -660,8 +663,11 @@ public abstract class ComboDialog extends Dialog {
             myViewHolder.itemName.setText(poolList.get(position).poolName);
             myViewHolder.remaingQty.setText("Item Remaining : "+df.format(poolList.get(position).selectQty-totalSelectQty));
 
-            // Added on every bind of a pool card.
-            mTotalSelectQty += poolList.get(position).selectQty;
+            // Every pool counts, bound or not, once.
+            mTotalSelectQty = 0.00;
+            for (int i=0;i<poolList.size();i++){
+                mTotalSelectQty += poolList.get(i).selectQty;
+            }
 
 
 

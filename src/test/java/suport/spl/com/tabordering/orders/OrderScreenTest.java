@@ -37,6 +37,7 @@ import suport.spl.com.tabordering.MainActivity;
 import suport.spl.com.tabordering.R;
 import suport.spl.com.tabordering.jobs.DownloadCustermer;
 import suport.spl.com.tabordering.model.BucketItem;
+import suport.spl.com.tabordering.model.Pool;
 import suport.spl.com.tabordering.model.PoolItem;
 import suport.spl.com.tabordering.model.Product;
 import suport.spl.com.tabordering.util.SharedPref;
@@ -326,6 +327,61 @@ public class OrderScreenTest extends OrderTest {
         PoolItem kept = db.getComboItemFromSelectedCombo("1").get(0);
         assertEquals("P001", kept.productCode);
         assertEquals(line.rowId, kept.inv_line_no);
+    }
+
+    @Test
+    public void aComboShowsDoneOnlyWhenEveryPoolIsFilledEvenOffScreen() {
+        // four pools more, one drink each: five cards, four of them on the screen
+        for (int n = 2; n <= 5; n++) {
+            Pool pool = new Pool();
+            pool.poolId = "S" + n;
+            pool.poolName = "Pick " + n;
+            pool.selectQty = 1;
+            pool.comboCode = "P003";
+            pool.isEnable = 1;
+            db.addPoolData(pool);
+            PoolItem item = new PoolItem();
+            item.productCode = "P001";
+            item.comboCode = "P003";
+            item.poolId = pool.poolId;
+            item.isEnable = 1;
+            db.addPoolItemData(item);
+        }
+        MainActivity main = open();
+        tapProduct(main, "Breakfast Set");
+        Dialog combo = dialog();
+        RecyclerView pools = laidOut((RecyclerView) combo.findViewById(R.id.combo_item_list));
+        assertEquals(4, pools.getChildCount());
+        for (int i = 0; i < pools.getChildCount(); i++) {
+            laidOut((RecyclerView) pools.getChildAt(i).findViewById(R.id.combo_product_list)).getChildAt(0).findViewById(R.id.img).performClick();
+        }
+        assertEquals(View.GONE, combo.findViewById(R.id.done).getVisibility());
+
+        pools.scrollBy(2000, 0);
+        View last = pools.getChildAt(pools.getChildCount() - 1);
+        assertEquals("Pick 5", ((TextView) last.findViewById(R.id.item_name)).getText().toString());
+        laidOut((RecyclerView) last.findViewById(R.id.combo_product_list)).getChildAt(0).findViewById(R.id.img).performClick();
+        assertEquals(View.VISIBLE, combo.findViewById(R.id.done).getVisibility());
+        combo.findViewById(R.id.done).performClick();
+        assertEquals(5, db.getComboItem(db.getTempItems().get(0).rowId).size());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void aComboItemsFractionalQuantityIsReadBackWhereACommaIsTheDecimalSign() {
+        MainActivity main = open();
+        tapProduct(main, "Breakfast Set");
+        Dialog combo = dialog();
+        RecyclerView pools = laidOut((RecyclerView) combo.findViewById(R.id.combo_item_list));
+        View espresso = laidOut((RecyclerView) pools.getChildAt(0).findViewById(R.id.combo_product_list)).getChildAt(0);
+        espresso.findViewById(R.id.btn_edit_img).performClick();
+        Dialog quantity = dialog();
+        ((EditText) quantity.findViewById(R.id.qty)).setText("0,5");
+        quantity.findViewById(R.id.confirm).performClick();
+        // a tap on the picked item drops it and the next picks it again, reading its quantity from the button
+        espresso.findViewById(R.id.img).performClick();
+        espresso.findViewById(R.id.img).performClick();
+        assertEquals("Item Remaining : 0.5", ((TextView) pools.getChildAt(0).findViewById(R.id.remaining_qty)).getText().toString());
     }
 
     @Test
