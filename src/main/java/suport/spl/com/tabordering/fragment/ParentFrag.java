@@ -477,7 +477,7 @@ public class ParentFrag extends Fragment {
 
             }
             // A cancelled order takes precedence over a finished one. Both hide Edit and Cancel
-            // with INVISIBLE, which keeps their space so rows stay aligned.
+            // with INVISIBLE, which keeps their space so rows stay aligned; an open order shows them.
             if (cancelOrder == 1) {
                 holder.title.setText("Order ID # :" + expOrderId + "" + " [ORDER CANCELLED]");
                 holder.btnEdit.setVisibility(View.INVISIBLE);
@@ -494,6 +494,9 @@ public class ParentFrag extends Fragment {
 
             } else {
                 holder.title.setText("Order ID # :" + expOrderId + "");
+                // a recycled row may have hidden them for another order
+                holder.btnEdit.setVisibility(View.VISIBLE);
+                holder.btnCancel.setVisibility(View.VISIBLE);
             }
         }
 

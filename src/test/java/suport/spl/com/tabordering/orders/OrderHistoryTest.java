@@ -135,6 +135,22 @@ public class OrderHistoryTest extends OrderTest {
         waitFor(() -> db.getSelectedOderList(today.toString(), today.toString()).get(0).cancel_order == 1);
     }
 
+    @Test
+    public void anOpenOrderBelowManyCancelledOnesCanStillBeEditedAndCancelled() {
+        for (int id = 3; id <= 40; id++) {
+            db.addOrder(id, "", "0");
+            db.finishOrder(id, "T1-" + id, today + " 11:00:00", "anna", today.toString(), "COM1", "", 1, "0");
+            db.cancelOrder(id);
+        }
+        main = open();
+        RecyclerView orders = history();
+        orders.scrollBy(0, 100000);
+        View last = orders.getChildAt(orders.getChildCount() - 1);
+        assertEquals(orders.getAdapter().getItemCount() - 1, orders.getChildAdapterPosition(last));
+        assertTrue(last.findViewById(R.id.btn_edit).isShown());
+        assertTrue(last.findViewById(R.id.btn_cancel).isShown());
+    }
+
     // A saved order's own addons
 
     @Test
