@@ -84,10 +84,10 @@ public class CreateKotAdapter extends RecyclerView.Adapter<CreateKotAdapter.MyVi
         myViewHolder.spinner1.setAdapter(dataAdapter1);
         System.out.println("jojo " + mKotdata.get(0).rowId);
         // The multi-select spinner receives the row and item ids plus the whole list and this
-        // position. It is hidden when the item has no options.
+        // position. It is hidden when the item has no options, and shown again when it has.
         if (list2.size() > 0) {
 
-
+            myViewHolder.spinner2.setVisibility(View.VISIBLE);
             myViewHolder.spinner2.setItems(list2, mKotdata.get(position).rowId, mKotdata.get(position).id);
             myViewHolder.spinner2.setArrayList(mKotdata, position);
 

@@ -187,7 +187,7 @@ public class Utility  {
 
     }
     /**
-     * Re-encodes as lossless PNG. Returns null if the file can't be opened.
+     * Re-encodes as lossless PNG. Returns null if the file can't be opened or is no image.
      */
     public static byte[] getBytesFromBitmap(Context context, String path){
 
@@ -195,6 +195,9 @@ public class Utility  {
         Bitmap bmp= null;
         try {
             bmp = BitmapFactory.decodeStream(new FileInputStream(new File(path)));
+            if (bmp == null) {
+                return null;
+            }
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG,100, stream);
             file = stream.toByteArray();

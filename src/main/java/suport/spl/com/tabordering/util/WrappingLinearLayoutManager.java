@@ -71,9 +71,9 @@ public class WrappingLinearLayoutManager  extends LinearLayoutManager {
       super.measureChildWithMargins(view, 0, 0);
       RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
       int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-          getPaddingLeft() + getPaddingRight() + getDecoratedLeft(view) + getDecoratedRight(view), p.width);
+          getPaddingLeft() + getPaddingRight() + getLeftDecorationWidth(view) + getRightDecorationWidth(view), p.width);
       int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-          getPaddingTop() + getPaddingBottom() + getDecoratedTop(view) + getDecoratedBottom(view), p.height);
+          getPaddingTop() + getPaddingBottom() + getTopDecorationHeight(view) + getBottomDecorationHeight(view), p.height);
       view.measure(childWidthSpec, childHeightSpec);
       measuredDimension[0] = getDecoratedMeasuredWidth(view) + p.leftMargin + p.rightMargin;
       measuredDimension[1] = getDecoratedMeasuredHeight(view) + p.bottomMargin + p.topMargin;
