@@ -106,10 +106,12 @@ public class Utility  {
 
     /**
      * false means a request was just started. The answer arrives in the activity's permission
-     * callback with REQUEST_CODE 10. Below API 23 the permission is granted at install.
+     * callback with REQUEST_CODE 10. Below API 23 the permission is granted at install; from API 29
+     * storage is scoped, the permission opens no more files (and from API 33 it is never granted),
+     * so none is asked.
      */
     public static boolean checkFilePemision(Activity activity){
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
         {
 
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -185,7 +187,7 @@ public class Utility  {
 
     }
     /**
-     * Re-encodes as lossless PNG. Returns null if the file can't be opened.
+     * Re-encodes as lossless PNG. Returns null if the file can't be opened or is no image.
      */
     public static byte[] getBytesFromBitmap(Context context, String path){
 
@@ -193,6 +195,9 @@ public class Utility  {
         Bitmap bmp= null;
         try {
             bmp = BitmapFactory.decodeStream(new FileInputStream(new File(path)));
+            if (bmp == null) {
+                return null;
+            }
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG,100, stream);
             file = stream.toByteArray();

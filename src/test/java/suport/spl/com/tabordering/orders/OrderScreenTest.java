@@ -1,9 +1,11 @@
 package suport.spl.com.tabordering.orders;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
+import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -40,6 +43,7 @@ import suport.spl.com.tabordering.MainActivity;
 import suport.spl.com.tabordering.R;
 import suport.spl.com.tabordering.jobs.DownloadCustermer;
 import suport.spl.com.tabordering.model.BucketItem;
+import suport.spl.com.tabordering.model.Pool;
 import suport.spl.com.tabordering.model.PoolItem;
 import suport.spl.com.tabordering.model.Product;
 import suport.spl.com.tabordering.util.CommonMethods;
@@ -48,6 +52,7 @@ import suport.spl.com.tabordering.util.Utility;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,6 +223,37 @@ public class OrderScreenTest extends OrderTest {
     }
 
     @Test
+    public void aNewCustomerThatWasNotSavedNeverGoesOnTheOrder() throws Exception {
+        MainActivity main = open();
+        main.findViewById(R.id.btn_customer).performClick();
+        Dialog customers = dialog();
+        // back from the create form shows the list alone
+        customers.findViewById(R.id.buttonADDNew).performClick();
+        customers.findViewById(R.id.cancel).performClick();
+        assertTrue(customers.findViewById(R.id.wrapperList).isShown());
+        assertFalse(customers.findViewById(R.id.wrapperForm).isShown());
+
+        // with Wi-Fi off the form stays, and its button saves again
+        WifiManager wifi = (WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        customers.findViewById(R.id.buttonADDNew).performClick();
+        ((EditText) customers.findViewById(R.id.wrapperForm).findViewById(R.id.name)).setText("Dan Evans");
+        customers.findViewById(R.id.confirm).performClick();
+        customers.findViewById(R.id.confirm).performClick();
+        assertEquals("COM1", SharedPref.getCustomer(main));
+
+        // an upload the POS does not take goes back to the list
+        wifi.setWifiEnabled(true);
+        pos.stop();
+        customers.findViewById(R.id.confirm).performClick();
+        waitFor(() -> main.getString(R.string.customer_creation_failed_si).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        customers.findViewById(R.id.confirm).performClick();
+        assertEquals("COM1", SharedPref.getCustomer(main));
+        assertTrue(customers.findViewById(R.id.wrapperList).isShown());
+        assertEquals(0, db.getCustomers().size());
+    }
+
+    @Test
     public void tablesArePickedAndATableInUseOpensItsOrder() {
         MainActivity main = open();
         tapProduct(main, "Espresso");
@@ -298,6 +334,61 @@ public class OrderScreenTest extends OrderTest {
         PoolItem kept = db.getComboItemFromSelectedCombo("1").get(0);
         assertEquals("P001", kept.productCode);
         assertEquals(line.rowId, kept.inv_line_no);
+    }
+
+    @Test
+    public void aComboShowsDoneOnlyWhenEveryPoolIsFilledEvenOffScreen() {
+        // four pools more, one drink each: five cards, four of them on the screen
+        for (int n = 2; n <= 5; n++) {
+            Pool pool = new Pool();
+            pool.poolId = "S" + n;
+            pool.poolName = "Pick " + n;
+            pool.selectQty = 1;
+            pool.comboCode = "P003";
+            pool.isEnable = 1;
+            db.addPoolData(pool);
+            PoolItem item = new PoolItem();
+            item.productCode = "P001";
+            item.comboCode = "P003";
+            item.poolId = pool.poolId;
+            item.isEnable = 1;
+            db.addPoolItemData(item);
+        }
+        MainActivity main = open();
+        tapProduct(main, "Breakfast Set");
+        Dialog combo = dialog();
+        RecyclerView pools = laidOut((RecyclerView) combo.findViewById(R.id.combo_item_list));
+        assertEquals(4, pools.getChildCount());
+        for (int i = 0; i < pools.getChildCount(); i++) {
+            laidOut((RecyclerView) pools.getChildAt(i).findViewById(R.id.combo_product_list)).getChildAt(0).findViewById(R.id.img).performClick();
+        }
+        assertEquals(View.GONE, combo.findViewById(R.id.done).getVisibility());
+
+        pools.scrollBy(2000, 0);
+        View last = pools.getChildAt(pools.getChildCount() - 1);
+        assertEquals("Pick 5", ((TextView) last.findViewById(R.id.item_name)).getText().toString());
+        laidOut((RecyclerView) last.findViewById(R.id.combo_product_list)).getChildAt(0).findViewById(R.id.img).performClick();
+        assertEquals(View.VISIBLE, combo.findViewById(R.id.done).getVisibility());
+        combo.findViewById(R.id.done).performClick();
+        assertEquals(5, db.getComboItem(db.getTempItems().get(0).rowId).size());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void aComboItemsFractionalQuantityIsReadBackWhereACommaIsTheDecimalSign() {
+        MainActivity main = open();
+        tapProduct(main, "Breakfast Set");
+        Dialog combo = dialog();
+        RecyclerView pools = laidOut((RecyclerView) combo.findViewById(R.id.combo_item_list));
+        View espresso = laidOut((RecyclerView) pools.getChildAt(0).findViewById(R.id.combo_product_list)).getChildAt(0);
+        espresso.findViewById(R.id.btn_edit_img).performClick();
+        Dialog quantity = dialog();
+        ((EditText) quantity.findViewById(R.id.qty)).setText("0,5");
+        quantity.findViewById(R.id.confirm).performClick();
+        // a tap on the picked item drops it and the next picks it again, reading its quantity from the button
+        espresso.findViewById(R.id.img).performClick();
+        espresso.findViewById(R.id.img).performClick();
+        assertEquals("Item Remaining : 0.5", ((TextView) pools.getChildAt(0).findViewById(R.id.remaining_qty)).getText().toString());
     }
 
     @Test
