@@ -155,7 +155,7 @@ public class OrderScreenTest extends OrderTest {
         // the newest line is shown first
         View espresso = cart.getAdapter().getView(1, null, cart);
 
-        espresso.findViewById(R.id.etDvalue).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        touch(espresso.findViewById(R.id.etDvalue));
         Dialog keypad = dialog();
         keypad.findViewById(R.id.value).performClick();
         ((EditText) keypad.findViewById(R.id.etValue)).setText("0.5");
