@@ -1,4 +1,4 @@
-package org.rallera.bus.rallera;
+package org.alljoyn.bus.alljoyn;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

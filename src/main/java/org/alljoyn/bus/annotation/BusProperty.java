@@ -1,4 +1,4 @@
-package org.rallera.bus.annotation;
+package org.alljoyn.bus.annotation;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The annotation used to mark the properties of an RalleRa interface. For setters, the name
+ * The annotation used to mark the properties of an AllJoyn interface. For setters, the name
  * must start with "set"; for getters, "is" for a method with a boolean result and "get" for
  * any other return type. The part of the method name following the prefix will be transformed
  * to lowercase.
