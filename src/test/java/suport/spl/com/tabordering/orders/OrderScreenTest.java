@@ -429,7 +429,7 @@ public class OrderScreenTest extends OrderTest {
         assertTrue(dialog().findViewById(R.id.kot_list) != null);
     }
 
-    // The slips seen while taking orders: totals, line totals, the cart row's X, plan picks, the customize dialog's width, the icons
+    // Taking orders: totals, line totals, the cart row's X, plan picks, the customize dialog's width, the icons
 
     /** Opens the editor of the cart's only line, picks its first addon and a 0.50 value discount, and confirms. */
     private void addonAndDiscount(MainActivity main) {
