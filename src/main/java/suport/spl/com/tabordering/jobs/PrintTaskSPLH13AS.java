@@ -82,8 +82,7 @@ public abstract class PrintTaskSPLH13AS extends AsyncTask<String, String, Boolea
                     printer.getOutputStream().write(CMD_INIT);
                     printer.getOutputStream().write(CMD_ALIGN_CENTER);
                     try {
-                        Bitmap bmp = qrCode;
-                        printer.getOutputStream().write(Utility.getBytesFromBitmap(bmp));
+                        printer.getOutputStream().write(Utility.getBytesFromBitmap(qrCode));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }

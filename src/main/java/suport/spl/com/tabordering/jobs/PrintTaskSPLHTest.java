@@ -114,7 +114,6 @@ public abstract class PrintTaskSPLHTest{
                 }
             }
             BluetoothPrintDriver.Begin();
-            Bitmap QRcodeBtm;
             for(String print_string:body) {
                 // The font enlargement is reset before every line, so each line prints at normal
                 // size.
@@ -123,9 +122,8 @@ public abstract class PrintTaskSPLHTest{
             }
 
             if(QRcode!=null){
-                QRcodeBtm=QRcode;
                 try {
-                    RTPintImage.printImage(QRcodeBtm);
+                    RTPintImage.printImage(QRcode);
                 } catch (Exception e) {
                     return false;
                 }

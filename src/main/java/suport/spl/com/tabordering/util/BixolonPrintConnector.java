@@ -470,8 +470,8 @@ public abstract class BixolonPrintConnector {
      */
     private void createBond(BluetoothDevice device) throws Exception {
         try {
-            Class<?> class1 = Class.forName("android.bluetooth.BluetoothDevice");
-            Method createBondMethod = class1.getMethod("createBond");
+            Class<?> deviceClass = Class.forName("android.bluetooth.BluetoothDevice");
+            Method createBondMethod = deviceClass.getMethod("createBond");
             createBondMethod.invoke(device);
         } catch (Exception e) {
             e.printStackTrace();

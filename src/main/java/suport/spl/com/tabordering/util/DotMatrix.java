@@ -339,12 +339,12 @@ public abstract class DotMatrix {
         content = content + "\n";
 
         // Only logs the charsets available on the device.
-        Collection<Charset> super2 = Charset.availableCharsets().values();
+        Collection<Charset> charsets = Charset.availableCharsets().values();
 
-        Iterator<Charset> iterator2 = super2.iterator();
-        for (int i = 0; i < super2.size(); i++) {
+        Iterator<Charset> iterator = charsets.iterator();
+        for (int i = 0; i < charsets.size(); i++) {
 
-            Charset next = iterator2.next();
+            Charset next = iterator.next();
             Log.v("TAG", next.displayName());
         }
 
@@ -400,13 +400,12 @@ public abstract class DotMatrix {
      */
     byte[] EncodeToCP866(String string) {
         char[] array = string.toCharArray();
-        byte[] sss = new byte[array.length];
+        byte[] bytes = new byte[array.length];
         for (int i = 0; i < array.length; i++) {
-            byte a = (byte) array[i];
-            sss[i] = a;
+            bytes[i] = (byte) array[i];
 
         }
-        return sss;
+        return bytes;
 
     }
 

@@ -275,7 +275,7 @@ public abstract class EpsonPrintConnector implements ReceiveListener {
                              1,
                              0,
                              0,
-                             -2.0, 2);
+                             Printer.PARAM_DEFAULT, 2);
 
                  }
 
@@ -301,7 +301,7 @@ public abstract class EpsonPrintConnector implements ReceiveListener {
                         1,
                         0,
                         0,
-                        -2.0, 2);
+                        Printer.PARAM_DEFAULT, 2);
             }
             mPrinter.addTextAlign(Printer.ALIGN_LEFT);
             mPrinter.addFeedLine(3);

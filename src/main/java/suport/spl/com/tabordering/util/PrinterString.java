@@ -185,7 +185,7 @@ public class PrinterString {
             // page_format 1 builds a 30-column receipt in several chunks: the header at index 0,
             // item lines in one or more chunks of up to BUKETSIZE items, then totals and footer
             // last. The other branch builds a 47-column receipt as a single chunk.
-            if (page_format == 1) {
+            if (page_format == Utility.SMALL) {
 
                 StringBuffer sb = new StringBuffer();
 
@@ -643,9 +643,8 @@ public class PrinterString {
                     // decimalPlaces, as the 47-column layout does. The rate is shown in the tax
                     // summary row below. gettaxValue must hold a plain number, because
                     // parseDouble throws otherwise and nothing here catches it.
-                    Double perVal = totalTax;
                     Double vatValue = Utility
-                            .round(perVal, decimalPlaces);
+                            .round(totalTax, decimalPlaces);
                     sb2.append(alignmentLeft.format(context.getResources().getString(R.string.print_inv_SUB_total_excl_si) + "("
                             + curency + ")") +
                             alignmentRight.format(String.format("%,." + decimalPlaces + "f", (subTotal / alternativeValue))) + "\n");

@@ -8,15 +8,15 @@ import com.mocoo.hang.rtprinter.driver.BitmapConvertUtil;
 public class RTPintImage {
 
     public static void printImage(Bitmap bitmap) {
-        Bitmap bitmap2 = BitmapConvertUtil.decodeSampledBitmapFromBitmap(bitmap, 384);
+        Bitmap scaled = BitmapConvertUtil.decodeSampledBitmapFromBitmap(bitmap, 384);
         // Width is rounded up to whole bytes: 384 px gives 48 (nL=48, nH=0). A height of 300 gives
         // pL=44, pH=1.
-        byte nL = (byte) ((((bitmap2.getWidth()-1)/8+1) % 256));
-        byte nH = (byte) ((((bitmap2.getWidth()-1)/8+1) / 256));
-        byte pL = (byte) (bitmap2.getHeight() % 256);
-        byte pH = (byte) (bitmap2.getHeight() / 256);
+        byte nL = (byte) ((((scaled.getWidth()-1)/8+1) % 256));
+        byte nH = (byte) ((((scaled.getWidth()-1)/8+1) / 256));
+        byte pL = (byte) (scaled.getHeight() % 256);
+        byte pH = (byte) (scaled.getHeight() / 256);
 
-        byte[] bytes=BitmapConvertUtil.convert(bitmap2);
+        byte[] bytes=BitmapConvertUtil.convert(scaled);
         // GS v 0 raster bit image header
         byte[] esc = new byte[8];
         // esc[3], the mode byte, stays 0 from array initialization.

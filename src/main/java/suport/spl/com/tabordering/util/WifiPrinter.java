@@ -7,7 +7,7 @@ import java.io.PrintWriter;
 import java.net.Socket;
 
 public class WifiPrinter {
-    public static final String TAG77 = "Socket" ;
+    public static final String TAG = "Socket" ;
     public String ip,kot;
     public boolean isSend = true;
 
