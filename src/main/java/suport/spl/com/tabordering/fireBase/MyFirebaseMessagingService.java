@@ -262,8 +262,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     int Status = obj.getInt("Status");
                     // Any Status other than 1 stores nothing.
                     if (Status == 1) {
-                        JSONObject LastEnt = obj.getJSONObject("parameter");
-                        String path = LastEnt.getString("app_backup_path");
+                        JSONObject parameter = obj.getJSONObject("parameter");
+                        String path = parameter.getString("app_backup_path");
                         System.out.println("dpdp path " + path);
                         MyFirebaseMessagingService.this.db.addDbUploadUrl(path);
                     }

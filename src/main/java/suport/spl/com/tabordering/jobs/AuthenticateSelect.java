@@ -85,11 +85,11 @@ public abstract class AuthenticateSelect extends AsyncTask<String, Void, String>
                 status = jsonobj2.getInt("Status");
                 if (status == 1) {
                     masterKey = jsonobj2.getString("master_key");
-                    String return_message = jsonobj2.getString("tab_key");
+                    String tabKey = jsonobj2.getString("tab_key");
                     String tab_id = jsonobj2.getString("tab_id");
                     String location_id = jsonobj2.getString("location_id");
 
-                    loginauth(return_message, masterKey, tab_id, location_id);
+                    loginauth(tabKey, masterKey, tab_id, location_id);
                 } else if (status == 0) {
                     String errorMsg = jsonObj.getString("error");
                     System.out.println("aaaaaasssssdddddd " + errorMsg);

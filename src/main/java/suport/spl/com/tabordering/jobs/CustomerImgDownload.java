@@ -70,12 +70,12 @@ public abstract class CustomerImgDownload extends AsyncTask<String, String, Void
             InputStream input;
             OutputStream output;
             try {
-                URL proot = new URL(url);
-                URLConnection conection = proot.openConnection();
+                URL imageUrl = new URL(url);
+                URLConnection conection = imageUrl.openConnection();
                 conection.connect();
 
                 // download the file
-                input = new BufferedInputStream(proot.openStream());
+                input = new BufferedInputStream(imageUrl.openStream());
                 output = new FileOutputStream(pth);
 
                 byte bytes[] = new byte[1024];

@@ -44,7 +44,7 @@ public abstract class DeviceLogin extends AsyncTask<String, Void, String> {
         System.out.println(imei + "ddddddddddddddd");
 
         String result = new ServiceHandler().makeServiceCall(Salesplay.loginUrl,
-                2, null, null, urlParameters);
+                ServiceHandler.POST, null, null, urlParameters);
         return result;
     }
 
@@ -69,12 +69,12 @@ public abstract class DeviceLogin extends AsyncTask<String, Void, String> {
                     SplashScreen.terminal = jsonobj2.getString("device_id");
 
                     System.out.println("dffffffff" + LoginUser.email);
-                    boolean t = false;
+                    boolean isSameLogin = false;
                     if (SplashScreen.userName.equals(LoginUser.email) &&
                             SplashScreen.userPass.equals(LoginUser.password)) {
-                        t = true;
+                        isSameLogin = true;
                     }
-                    login(t);
+                    login(isSameLogin);
                 }
 
             } catch (Exception e) {

@@ -29,10 +29,10 @@ public abstract class DownLoadPOSTerminalChanges extends AsyncTask<String, Void,
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("action", "DOWNLOAD");
         param.put("device_key", tabKey);
-        Servicehandler1 p = new Servicehandler1(context);
-        String q = p.makeHttpRequest(Salesplay.download_pos_terminal_changes, 2, param);
+        Servicehandler1 servicehandler = new Servicehandler1(context);
+        String response = servicehandler.makeHttpRequest(Salesplay.download_pos_terminal_changes, 2, param);
         System.out.println("__DownLoadPOSTerminalChanges__ params " + param.toString());
-        return q;
+        return response;
     }
 
     @Override

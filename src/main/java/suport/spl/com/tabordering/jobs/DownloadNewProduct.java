@@ -92,12 +92,12 @@ public abstract class DownloadNewProduct extends AsyncTask<String, Void, String>
 
 
     /**
-     * user becomes the app key sent with both the download and the confirmation. autoload decides
+     * appkey is the key sent with both the download and the confirmation. autoload decides
      * whether loadBucket runs before finishDownload.
      */
-    public DownloadNewProduct(Context context, String user, String name, Boolean autoload, int REGISTRATION) {
+    public DownloadNewProduct(Context context, String appkey, String name, Boolean autoload, int REGISTRATION) {
         this.context = context;
-        this.appkey = user;
+        this.appkey = appkey;
         this.u_name = name;
         this.REGISTRATION = REGISTRATION;
         db = new Database(context);
@@ -156,12 +156,12 @@ public abstract class DownloadNewProduct extends AsyncTask<String, Void, String>
 
                     //download product list start
 
-                    String product_download_url = jo.getString("qty");
+                    String product_qty = jo.getString("qty");
                     String Product_img_url = jo.getString("product_img_download_url");
 
                     // qty is a numeric string. Zero or a negative value skips the product section.
-                    int product_count = Integer.parseInt(product_download_url);
-                    System.out.println("____product___ count " + product_download_url);
+                    int product_count = Integer.parseInt(product_qty);
+                    System.out.println("____product___ count " + product_qty);
                     if (product_count > 0) {
                         String key = "";
 
@@ -835,21 +835,21 @@ public abstract class DownloadNewProduct extends AsyncTask<String, Void, String>
                         for (int i = 0; i < Array.length(); i++) {
                             obj = Array.getJSONObject(i);
 
-                            String rmv_old = obj.getString("data_type");
+                            String data_type = obj.getString("data_type");
                             String rmv = obj.getString("data_value");
                             String remove_id_list_temp = obj.getString("request_id");
                             String rmv_new = obj.getString("data_value2");
                             String request_type = obj.getString("request_type");
 
-                            System.out.println("remove_data_requests_count " + rmv_old);
+                            System.out.println("remove_data_requests_count " + data_type);
 
 
                             // data_type selects the table to act on. request_type matters only for
                             // CATEGORY, SUB_CATEGORY and TABLE.
-                            if (rmv_old.equals("PRODUCT")) {
+                            if (data_type.equals("PRODUCT")) {
                                 db.deleteProduct(rmv);
                                 Utility.deleteFile(Utility.Create_ICON_DIR(context) + "/" + db.getProductImage(rmv));
-                            } else if (rmv_old.equals("CATEGORY")) {
+                            } else if (data_type.equals("CATEGORY")) {
 
 
                                 if (request_type.equals("REMOVE")) {
@@ -857,7 +857,7 @@ public abstract class DownloadNewProduct extends AsyncTask<String, Void, String>
                                 } else if (request_type.equals("UPDATE")) {
                                     db.updateCatergory(rmv, rmv_new);
                                 }
-                            } else if (rmv_old.equals("SUB_CATEGORY")) {
+                            } else if (data_type.equals("SUB_CATEGORY")) {
 
                                 if (request_type.equals("UPDATE")) {
                                     db.updateSubCatergory(rmv, rmv_new);
@@ -870,9 +870,9 @@ public abstract class DownloadNewProduct extends AsyncTask<String, Void, String>
 
                                     db.deleteSubCatergory(sub_name, 1);
                                 }
-                            } else if (rmv_old.equals("KOT_Display")) {
+                            } else if (data_type.equals("KOT_Display")) {
                                 db.deleteKotTarget(rmv, 1);
-                            } else if (rmv_old.equals("TABLE")) {
+                            } else if (data_type.equals("TABLE")) {
                                 if (request_type.equals("UPDATE")) {
                                     // Unlike the category and sub-category updates, this call
                                     // takes the new value first and the old one second.
@@ -880,29 +880,29 @@ public abstract class DownloadNewProduct extends AsyncTask<String, Void, String>
                                 } else {
                                     db.deleteOrderDestination(rmv, 1);
                                 }
-                            } else if (rmv_old.equals("KOT_NOTE")) {
+                            } else if (data_type.equals("KOT_NOTE")) {
                                 db.deleteKotNotes(rmv, 1);
-                            } else if (rmv_old.equals("ADDON")) {
+                            } else if (data_type.equals("ADDON")) {
                                 db.deleteAddon(rmv);
                                 System.out.println("lala addon " + rmv);
-                            } else if (rmv_old.equals("CUSTOMER")) {
+                            } else if (data_type.equals("CUSTOMER")) {
                                 System.out.println("lala customer " + rmv);
                                 db.deleteCustomer(rmv, 1);
                                 // The selected customer is reset to the default on every customer
                                 // removal, whichever customer was removed.
                                 SharedPref.setCustomer(context, Salesplay.DEFAULT_CUSTOMER);
-                            } else if (rmv_old.equals("ATTACH_KOT_TARGET_PRODUCTWISE")) {
+                            } else if (data_type.equals("ATTACH_KOT_TARGET_PRODUCTWISE")) {
 
                                 Log.d("mesure", "*****kot target*****" + rmv + "===" + rmv_new);
                                 // The last argument chooses whether the kot target is attached per
                                 // product or per category.
                                 db.acttachKotTragetToProduct(rmv, rmv_new, "product");
 
-                            } else if (rmv_old.equals("ATTACH_KOT_TARGET_CATEGORYWISE")) {
+                            } else if (data_type.equals("ATTACH_KOT_TARGET_CATEGORYWISE")) {
 
                                 db.acttachKotTragetToProduct(rmv, rmv_new, "catergory");
 
-                            } else if (rmv_old.equals("PRODUCTS_QTY_CHANGE")) {
+                            } else if (data_type.equals("PRODUCTS_QTY_CHANGE")) {
                                 Log.d("mesure", "******qty change*******" + rmv);
                                 db.updateAllQtyChange(rmv);
                             }

@@ -29,14 +29,14 @@ public abstract class DownloadShopStock extends AsyncTask<String, String, String
 
     @Override
     protected String doInBackground(String... params) {
-        Servicehandler1 p = new Servicehandler1(context);
+        Servicehandler1 servicehandler = new Servicehandler1(context);
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("action", action);
         param.put("key_id", terminal.tabKey);
         param.put("location_id", terminal.locationId);
         System.out.println("___DownLoadShopStock___ params " + param.toString());
-        String q = p.makeHttpRequest(Salesplay.shop_stock_changes_download, 2, param);
-        return q;
+        String response = servicehandler.makeHttpRequest(Salesplay.shop_stock_changes_download, 2, param);
+        return response;
     }
 
     @Override

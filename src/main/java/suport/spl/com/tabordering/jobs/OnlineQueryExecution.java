@@ -45,9 +45,9 @@ public abstract class OnlineQueryExecution extends AsyncTask<String, String, Str
 
     @Override
     protected String doInBackground(String... args) {
-        Servicehandler1 p = new Servicehandler1(context);
-        String q = p.makeHttpRequest(this.url, method, params);
-        return q;
+        Servicehandler1 servicehandler = new Servicehandler1(context);
+        String response = servicehandler.makeHttpRequest(this.url, method, params);
+        return response;
     }
 
 

@@ -40,8 +40,8 @@ public class SendResult extends AsyncTask<String,String,String> {
     @Override
     protected String doInBackground(String... arg0) {
 
-        Servicehandler1 tr= new Servicehandler1(context);
-        String json = tr.makeHttpRequest(url,method,params );
+        Servicehandler1 servicehandler= new Servicehandler1(context);
+        String json = servicehandler.makeHttpRequest(url,method,params );
         return json;
     }
 

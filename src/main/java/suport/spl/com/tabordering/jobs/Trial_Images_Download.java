@@ -84,9 +84,9 @@ public abstract class Trial_Images_Download extends AsyncTask<String, String, Vo
     protected void onPostExecute(Void aVoid) {
         System.out.println("ddddggggjjjjasaas Trial_Images_Download onPostExecute ");
         loadBucket();
-        boolean is = database.getImageIsDownLoad().size() > 0 ? false : true;
+        boolean isAllDownloaded = database.getImageIsDownLoad().size() > 0 ? false : true;
 
-        if (is) {
+        if (isAllDownloaded) {
             openMainActivity();
         }
 

@@ -82,7 +82,7 @@ public abstract class UploadOrder extends AsyncTask<String, Void, String> {
 
 
         ServiceHandler service = new ServiceHandler();
-        String json = service.makeServiceCall(Salesplay.orderUploadUrl, 2, null, null, params);
+        String json = service.makeServiceCall(Salesplay.orderUploadUrl, ServiceHandler.POST, null, null, params);
         return json;
     }
 
@@ -118,7 +118,7 @@ public abstract class UploadOrder extends AsyncTask<String, Void, String> {
 
         pDialog.dismiss();
 
-        JSONArray cast2 = new JSONArray();
+        JSONArray jsonArr = new JSONArray();
 
         ArrayList<BucketItem> ITEMS = new ArrayList<>();
         ITEMS = db.getTempItems();
@@ -132,13 +132,13 @@ public abstract class UploadOrder extends AsyncTask<String, Void, String> {
                     obj.put("order_qty", item.qty);
                     obj.put("is_kot", item.kotType);
                     obj.put("kot_note", item.qty);
-                    cast2.put(obj);
+                    jsonArr.put(obj);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
             }
             jsonObject = new JSONObject();
-            jsonObject.put("order_items", cast2);
+            jsonObject.put("order_items", jsonArr);
 
         }
         return jsonObject;
