@@ -419,8 +419,8 @@ import suport.spl.com.tabordering.model.BucketItem;
     /**
      * Stores the unit price and line id used by later OK handling, and returns the price as given.
      */
-    public double setPrice(double x, int id) {
-        this.unitPrice = x;
+    public double setPrice(double price, int id) {
+        this.unitPrice = price;
         this.id = id;
 
         return unitPrice;

@@ -120,12 +120,12 @@ public abstract class UploadOrderTCP {
         orderUploadModel.customer = SharedPref.getCustomer(context);
         orderUploadModel.orderTable = SharedPref.getTable(context);
         orderUploadModel.user = SharedPref.getUser(context);
-        String ipSonTable = database.getIpaddressTerminaltable();
+        String terminalIp = database.getIpaddressTerminaltable();
         Gson gson = new Gson();
         final String json = gson.toJson(orderUploadModel);
         System.out.println("ababab" +" "+json);
 
-        new WifiKOTDisplay(ipSonTable, json) {
+        new WifiKOTDisplay(terminalIp, json) {
             @Override
             public boolean isSuccess(boolean result) {
                 System.out.println("dsdasdsdsada "+context);

@@ -113,7 +113,7 @@ public  abstract  class UploadOrderTCP2 {
         int order_id = database.getIsEditOrderId();
 
 
-        List<POSupload> Arraylist = new ArrayList<>();
+        List<POSupload> uploadLines = new ArrayList<>();
         List<POSupload> cancelBucketItem = database.getCancelBucketItem(order_id, unique_id, expOrderId);
         for (int i = 0; i < bucketItems.size(); i++) {
 
@@ -182,26 +182,26 @@ public  abstract  class UploadOrderTCP2 {
                     con.rowId = bucketItems.get(i).rowId;
                 }
                 con.device_ip=formatedIpAddress;
-                Arraylist.add(con);
+                uploadLines.add(con);
             }
         }
 
 
         // Cancelled lines are appended after the live lines, so one payload carries both.
-        Arraylist.addAll(cancelBucketItem);
+        uploadLines.addAll(cancelBucketItem);
 
 
         Gson gson = new Gson();
-        String data5 = gson.toJson(Arraylist);
-        String data6 = gson.toJson(cancelBucketItem);
+        String linesJson = gson.toJson(uploadLines);
+        String cancelledJson = gson.toJson(cancelBucketItem);
 
-        System.out.println("klsakslalaj " + data5);
+        System.out.println("klsakslalaj " + linesJson);
 
 
 
         String ipDistplay = database.getIpaddressTerminaltable();
 
-        new WifiKOTDisplay(ipDistplay, data5) {
+        new WifiKOTDisplay(ipDistplay, linesJson) {
 
             @Override
             public boolean isSuccess(boolean isSuccess) {

@@ -111,7 +111,7 @@ public class Utility  {
      * so none is asked.
      */
     public static boolean checkFilePemision(Activity activity){
-        if(Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
         {
 
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -264,12 +264,12 @@ public class Utility  {
         DisplayMetrics displayMetrics = new DisplayMetrics();
 
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
-        int dpHeight = Math.round(displayMetrics.widthPixels / displayMetrics.density);
-        int realHeight=Math.round(displayMetrics.widthPixels);
-        System.out.println("laksokokosk "+dpHeight);
+        int dpWidth = Math.round(displayMetrics.widthPixels / displayMetrics.density);
+        int realWidth=Math.round(displayMetrics.widthPixels);
+        System.out.println("laksokokosk "+dpWidth);
         int column =4;
-        if (dpHeight >= 700) {
-            if (dpHeight > 700 && dpHeight < 1000) {
+        if (dpWidth >= 700) {
+            if (dpWidth > 700 && dpWidth < 1000) {
                 column = 3;
 
             }
@@ -289,10 +289,10 @@ public class Utility  {
         DisplayMetrics displayMetrics = new DisplayMetrics();
 
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
-        int dpHeight = Math.round(displayMetrics.widthPixels / displayMetrics.density);
-        int realheight=Math.round(displayMetrics.widthPixels);
+        int dpWidth = Math.round(displayMetrics.widthPixels / displayMetrics.density);
+        int realWidth=Math.round(displayMetrics.widthPixels);
         int column=0;
-        if (dpHeight < 500) {
+        if (dpWidth < 500) {
             column = 3;
         }
         else {

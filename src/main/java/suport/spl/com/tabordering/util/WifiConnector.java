@@ -27,7 +27,7 @@ public class WifiConnector {
 
 
         // Only paper size 1 (Utility.SMALL) opens a connection.
-        if (paperSize==1){
+        if (paperSize==Utility.SMALL){
             wfComm=new WifiCommunication(mHandler);
             wfComm.initSocket(printerIp, 9100);
         }
