@@ -1053,7 +1053,7 @@ public class Database extends SQLiteOpenHelper {
         // it call onUpgrade on existing installs; a lower one calls onDowngrade, which by default
         // throws. The file is opened on the first getReadableDatabase or getWritableDatabase call,
         // not here.
-        super(context, "sales_pay_suport", null, 15);
+        super(context, "sales_pay_suport", null, DATABASE_VERSION);
         this.context = context;
     }
     /**
@@ -1913,12 +1913,12 @@ public class Database extends SQLiteOpenHelper {
 
 
 
-    public boolean updateTerminalIpAddress(String pin) {
+    public boolean updateTerminalIpAddress(String pos_terminalIp) {
          boolean b ;
 
         SQLiteDatabase db = DatabaseManager.getInstance(Database.this).openDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("pos_terminalIp", pin);
+        cv.put("pos_terminalIp", pos_terminalIp);
 
         int val = db.update("Terminal", cv, null, null);
 
@@ -6744,14 +6744,14 @@ public class Database extends SQLiteOpenHelper {
     }
 
     public Boolean isDiscountAddTemp(int orderNumber, String planId) {
-        Boolean aBoolean = false;
+        Boolean is_add = false;
         String sql = "SELECT  * FROM OrderDiscountTemp WHERE order_id = '" + orderNumber + "' AND row_id = '' AND plan_id = ?";
         SQLiteDatabase db = DatabaseManager.getInstance(this).openDatabase();
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(planId)});
-        if (cursor.getCount() > 0) aBoolean = true;
+        if (cursor.getCount() > 0) is_add = true;
         cursor.close();
         DatabaseManager.getInstance(this).closeDatabase();
-        return aBoolean;
+        return is_add;
     }
 
     public void clearOrderDiscountTemp() {
