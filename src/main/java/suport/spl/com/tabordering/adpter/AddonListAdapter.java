@@ -42,11 +42,11 @@ public class AddonListAdapter extends ArrayAdapter<Product> {
     private List<Addon> tempAddonList;
 
 
-    public AddonListAdapter(ArrayList<Product> sqliteDatabases, Context context, String currency, int orderId, int rowId) {
+    public AddonListAdapter(ArrayList<Product> products, Context context, String currency, int orderId, int rowId) {
 
-        super(context, R.layout.addon_item, sqliteDatabases);
+        super(context, R.layout.addon_item, products);
 
-        this.productArrayList = sqliteDatabases;//dataSet
+        this.productArrayList = products;//dataSet
         this.mContext = context;
         this.currency = currency;
         this.orderId = orderId;

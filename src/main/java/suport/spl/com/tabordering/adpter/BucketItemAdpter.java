@@ -128,7 +128,7 @@ public abstract class BucketItemAdpter extends BaseAdapter {
         // maps to list index 4.
         final TextView tvName = (TextView) row.findViewById(R.id.row_item);
         final TextView addonName = (TextView) row.findViewById(R.id.addon_name);
-        final TextView discountValue = (TextView) row.findViewById(R.id.discountMark);
+        final TextView discountMark = (TextView) row.findViewById(R.id.discountMark);
         final EditText etDvalue = (EditText) row.findViewById(R.id.etDvalue);
         final RelativeLayout deleteBg = (RelativeLayout) row.findViewById(R.id.delete_bg);
 
@@ -158,9 +158,9 @@ public abstract class BucketItemAdpter extends BaseAdapter {
 
         // Only DISCOUNT_VAL shows "/="; every other type, including DISCOUNT_BOTH, shows "%".
         if (list.get(posRevers).discountType == Utility.DISCOUNT_VAL) {
-                discountValue.setText("/=");
+                discountMark.setText("/=");
         } else {
-                discountValue.setText("%");
+                discountMark.setText("%");
         }
 
         etDvalue.setText(df.format(list.get(posRevers).discountValue));
@@ -252,7 +252,7 @@ public abstract class BucketItemAdpter extends BaseAdapter {
         }
 
         row_tot.setText(toTs);
-        tvUnitPrice.setText(Utility.roundOffTo2DecPlaces((double)list.get(posRevers).price, decimalPlace));
+        tvUnitPrice.setText(Utility.roundOffTo2DecPlaces(list.get(posRevers).price, decimalPlace));
         tvName.setText(list.get(posRevers).name + "");
 
         Double taxRate = db.getProductTaxSum(list.get(posRevers).taxCodes);
@@ -338,8 +338,6 @@ public abstract class BucketItemAdpter extends BaseAdapter {
          // dialog opened on touch.
          etDvalue.setInputType(InputType.TYPE_NULL);
 
-        final int pos1 = posRevers;
-        final TextView row_tot1 = row_tot;
         // Reacting only to ACTION_DOWN opens one dialog per touch. Returning false lets the
         // EditText still handle the event.
         etDvalue.setOnTouchListener(new View.OnTouchListener() {
@@ -348,8 +346,8 @@ public abstract class BucketItemAdpter extends BaseAdapter {
                         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                                 // Discount type and value are read from the database at touch time
                                 // rather than from the possibly older list item.
-                                DiscountData discountData = db.getDiscountDataFromTemp(list.get(pos1).id);
-                                discount(etDvalue,discountValue,row_tot1,pos1,discountData.discountType,discountData.discountValue);
+                                DiscountData discountData = db.getDiscountDataFromTemp(list.get(posRevers).id);
+                                discount(etDvalue,discountMark,row_tot,posRevers,discountData.discountType,discountData.discountValue);
 
                         }
                         return false;
@@ -467,9 +465,9 @@ public abstract class BucketItemAdpter extends BaseAdapter {
 
     /**
      * Keypad dialog for a line discount. pos is a list index, not a display position. discountType
-     * and discountValue2 are the values stored for the line.
+     * and storedDiscountValue are the values stored for the line.
      */
-    private void discount(final EditText edtDiscount, final TextView discountValue, final TextView row_tot, final int pos, int discountType, double discountValue2) {
+    private void discount(final EditText edtDiscount, final TextView discountMark, final TextView row_tot, final int pos, int discountType, double storedDiscountValue) {
 
         discountDialog = new Dialog(context);
         discountDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -504,8 +502,8 @@ public abstract class BucketItemAdpter extends BaseAdapter {
         etdiscount.setFocusable(true);
         etdiscount.requestFocus();
         // A stored discount of 0 leaves the field empty so the hint shows.
-        if (discountValue2>0){
-                etdiscount.setText(df.format(discountValue2));
+        if (storedDiscountValue>0){
+                etdiscount.setText(df.format(storedDiscountValue));
                 etdiscount.setSelection(etdiscount.getText().length());
 
         }
@@ -545,10 +543,10 @@ public abstract class BucketItemAdpter extends BaseAdapter {
                 // before OK is pressed.
                 if (i == R.id.value) {
                     DiscountType = Utility.DISCOUNT_VAL;
-                    discountValue.setText("/=");
+                    discountMark.setText("/=");
                 } else {
                     DiscountType = Utility.DISCOUNT_PRECENTAGE;
-                    discountValue.setText("%");
+                    discountMark.setText("%");
                 }
 
             }
@@ -805,7 +803,7 @@ public abstract class BucketItemAdpter extends BaseAdapter {
                             // The quantity for the total comes from the fresh database row, while
                             // the limit check above uses the list item's qty.
                             Double value = getLineTotal(bucketItem.qty,list.get(pos).price, discountValue, DiscountType,list.get(pos).addOnPrice);
-                            row_tot.setText(Utility.roundOffTo2DecPlaces((double) Utility.round(value,decimalPlace), decimalPlace));
+                            row_tot.setText(Utility.roundOffTo2DecPlaces(Utility.round(value,decimalPlace), decimalPlace));
                             // The database stores the net line total together with the raw
                             // discount and its type. The list is then reloaded from the database,
                             // so the row text set above is short-lived.
@@ -825,7 +823,7 @@ public abstract class BucketItemAdpter extends BaseAdapter {
                         // At price 250 and qty 2 the limit is 500.
                         if (discountValue <= list.get(pos).price * list.get(pos).qty) {
                             Double value = getLineTotal(bucketItem.qty,list.get(pos).price, discountValue, DiscountType,list.get(pos).addOnPrice);
-                            row_tot.setText(Utility.roundOffTo2DecPlaces((double) Utility.round(value,decimalPlace), decimalPlace));
+                            row_tot.setText(Utility.roundOffTo2DecPlaces(Utility.round(value,decimalPlace), decimalPlace));
                             db.updateDiscount(list.get(pos).id, value, discountValue, DiscountType);
                             System.out.println("apapapapajaj " + value);
                             updateBucketList(list.get(pos).rowId, bucketItem.qty, list.get(pos).price);

@@ -108,8 +108,8 @@ public class CreateKotAdapter extends RecyclerView.Adapter<CreateKotAdapter.MyVi
                 database.addKotTargetToTemp(mKotdata.get(position).pCode, target + "");
 
             } else {
-                String nombre = database.getBucketKotTarget(database.getIsEditOrderId(), mKotdata.get(position).pCode);
-                String targetName = database.gettargetname(nombre);
+                String targetId = database.getBucketKotTarget(database.getIsEditOrderId(), mKotdata.get(position).pCode);
+                String targetName = database.gettargetname(targetId);
                 int sp1index = getIndex(myViewHolder.spinner1, targetName);
                 myViewHolder.spinner1.setSelection(sp1index);
             }

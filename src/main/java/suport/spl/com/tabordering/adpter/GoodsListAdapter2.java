@@ -78,10 +78,10 @@ public class GoodsListAdapter2 extends RecyclerView.Adapter<GoodsListAdapter2.Vi
      * TITLE, size and p are accepted but not read here. The fonts go into static fields, so the
      * most recently created adapter sets them for every instance.
      */
-    public GoodsListAdapter2(Context mAddOns, List<Product> stockArrayList, String TITLE, String inputtype, int size, int p) {
+    public GoodsListAdapter2(Context context, List<Product> stockArrayList, String TITLE, String inputtype, int size, int p) {
 
 
-        this.context = mAddOns;
+        this.context = context;
         this.stockArrayList = stockArrayList;
         this.inputType = inputtype;
         db = new Database(context);
@@ -292,14 +292,14 @@ public class GoodsListAdapter2 extends RecyclerView.Adapter<GoodsListAdapter2.Vi
         dia.setCancelable(false);
 
 
-        if (Build.VERSION.SDK_INT >= 19) { // KITKAT and later
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             dia.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
 
         TextView title, tv_kot_target, tvMeasurement, tvSubCategory, tvCatergory, tvInhand, tvStockControl, tvBacode,
                 tvName, tvcode, tv_price;
-        Button society;
+        Button close;
         ImageView product_img;
 
         title = (TextView) dia.findViewById(R.id.title);
@@ -314,10 +314,8 @@ public class GoodsListAdapter2 extends RecyclerView.Adapter<GoodsListAdapter2.Vi
         tvcode = (TextView) dia.findViewById(R.id.tvcode);
         tv_kot_target = (TextView) dia.findViewById(R.id.tv_kot_target);
 
-        society = (Button) dia.findViewById(R.id.imgCancel);
+        close = (Button) dia.findViewById(R.id.imgCancel);
         product_img = (ImageView) dia.findViewById(R.id.product_img);
-
-        final Dialog dia1 = dia;
 
         title.setTypeface(face);
         tvInhand.setTypeface(face);
@@ -334,8 +332,8 @@ public class GoodsListAdapter2 extends RecyclerView.Adapter<GoodsListAdapter2.Vi
 
         //text setting for close button
 
-        society.setTypeface(faceIcon);
-        society.setText(context.getString(R.string.fa_close));
+        close.setTypeface(faceIcon);
+        close.setText(context.getString(R.string.fa_close));
         // In-hand quantity is read fresh from the database each time the dialog opens.
         double inHand = db.getInhandQty(stockArrayList.get(position).code);
         // kotType is turned into a string for the target-name lookup.
@@ -357,17 +355,17 @@ public class GoodsListAdapter2 extends RecyclerView.Adapter<GoodsListAdapter2.Vi
 
         product_img.setImageBitmap(getBitMap(stockArrayList.get(position).image));
 
-        society.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 btn.setEnabled(true);
-                dia1.dismiss();
+                dia.dismiss();
             }
 
         });
 
 
-        dia1.show();
+        dia.show();
     }
 
     /**

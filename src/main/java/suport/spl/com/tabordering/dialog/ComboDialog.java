@@ -281,13 +281,13 @@ public abstract class ComboDialog extends Dialog {
 
             // The image file is looked up by name under the icon directory. If decoding returns
             // null because the file is missing or unreadable, the camera placeholder is shown.
-            String ICON_DIR = Utility.Create_ICON_DIR(context)
+            String imagePath = Utility.Create_ICON_DIR(context)
                     .getAbsolutePath() + "/" + productList.get(position).image;
 
             myViewHolder.itemName.setText(productList.get(position).getName());
             myViewHolder.itemCode.setText(productList.get(position).code);
 
-            Bitmap bitmap = BitmapFactory.decodeFile(ICON_DIR);
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
 
             if (bitmap != null) {
                 myViewHolder.img.setImageBitmap(bitmap);
@@ -354,10 +354,10 @@ public abstract class ComboDialog extends Dialog {
 
                             }
 
-                            // name is stored as productCode. Any earlier entry for the same
-                            // product and pool is removed before the new one is appended.
+                            // Any earlier entry for the same product and pool is removed before
+                            // the new one is appended.
                             @Override
-                            public void combo(double qty,String name) {
+                            public void combo(double qty,String productCode) {
 
                                 myViewHolder.btn_edit_img.setText(ComboDialog.this.df.format(qty));
 
@@ -377,7 +377,7 @@ public abstract class ComboDialog extends Dialog {
                                 PoolItem poolItem = new PoolItem();
 
                                 poolItem.qty = qty+"";
-                                poolItem.productCode = name;
+                                poolItem.productCode = productCode;
                                 poolItem.poolId = ComboPoductAdapter.this.productList.get(position).poolId;
                                 poolItem.name  = ComboPoductAdapter.this.productList.get(position).getName();
                                 // Every item takes the comboCode of the first pool.
@@ -385,7 +385,7 @@ public abstract class ComboDialog extends Dialog {
 
                                 for (int i=0;i<ComboDialog.this.poolItemList.size();i++){
 
-                                    if (ComboDialog.this.poolItemList.get(i).productCode.equals(name)){
+                                    if (ComboDialog.this.poolItemList.get(i).productCode.equals(productCode)){
                                         if (ComboDialog.this.poolItemList.get(i).poolId.equals(ComboPoductAdapter.this.productList.get(position).poolId)){
                                             ComboDialog.this.poolItemList.remove(i);
                                             System.out.println("dlksdsd;dljsd  if "+i);

@@ -66,7 +66,7 @@ public abstract class DialogSelectCustomer extends Dialog {
     private SQLiteDatabase searchDB;
     private int type = 0;
     private String customer_image = "";
-    List<Customer> filtarable_StockData = new ArrayList<>();
+    List<Customer> allCustomerData = new ArrayList<>();
     private TextView textView;
     private ListView list_alert;
     List<Customer> customerData;
@@ -104,10 +104,10 @@ public abstract class DialogSelectCustomer extends Dialog {
         // present.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        // filtarable_StockData keeps the full list. customerData is what the adapter shows and is
+        // allCustomerData keeps the full list. customerData is what the adapter shows and is
         // replaced by each filter.
         customerData = database.getCustomers();
-        filtarable_StockData = customerData;
+        allCustomerData = customerData;
 
         final LinearLayout wrapperList = (LinearLayout) findViewById(R.id.wrapperList);
         final ScrollView wrapperForm = (ScrollView) findViewById(R.id.wrapperForm);
@@ -531,14 +531,14 @@ public abstract class DialogSelectCustomer extends Dialog {
     }
 
     /**
-     * Narrows the list shown in the dialog. It always restarts from filtarable_StockData, the list
+     * Narrows the list shown in the dialog. It always restarts from allCustomerData, the list
      * loaded in onCreate, so each keystroke filters the full list rather than the previous result.
      * The match is case-insensitive and ignores surrounding spaces, and an empty query brings back
      * the full list. last_name may be null, but first_name, phone_number and email must not be.
      */
     public void getFilter(CharSequence charSequence) {
         String charString = charSequence.toString().toUpperCase().trim();
-        customerData = filtarable_StockData;
+        customerData = allCustomerData;
 
         if (charString != null && charString.length() != 0) {
             List<Customer> filteredList = new ArrayList<Customer>();

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -98,7 +99,7 @@ public abstract class DiscountDialog {
         Discount = editDisplay.getText().toString().trim();
         // Input type 0 keeps the soft keyboard from showing, so the keypad buttons are the only
         // input. The field takes focus so they can find it through getCurrentFocus.
-        editDisplay.setInputType(0);
+        editDisplay.setInputType(InputType.TYPE_NULL);
         editDisplay.setFocusable(true);
         editDisplay.requestFocus();
         LinearLayout wrapper2 = dia.findViewById(R.id.wrapper2);

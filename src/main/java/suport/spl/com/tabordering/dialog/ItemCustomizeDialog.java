@@ -195,9 +195,9 @@ public abstract class ItemCustomizeDialog extends Dialog {
         tvUnitPrice.setTypeface(face);
         // In edit mode only lines flagged newItem == 1 show quantity and discount controls.
         // Outside edit mode they always show.
-        if(dataBase.getIsEdit_EditOrNot()==Integer.parseInt("1")){
+        if(dataBase.getIsEdit_EditOrNot()==1){
             System.out.println("__newItem__ "+bucketItem.newItem);
-            if(bucketItem.newItem==Integer.parseInt("1")){
+            if(bucketItem.newItem==1){
                 qty_change_wrapper.setVisibility(View.VISIBLE);
                 discountWrapper.setVisibility(View.VISIBLE);
             }else {
@@ -236,7 +236,7 @@ public abstract class ItemCustomizeDialog extends Dialog {
         }
 
         // Combo picks get no discount controls and cannot be deleted from here.
-        if (combo == Integer.parseInt("1")) {
+        if (combo == 1) {
             discountWrapper.setVisibility(View.GONE);
             delete.setVisibility(View.GONE);
         }
@@ -262,9 +262,9 @@ public abstract class ItemCustomizeDialog extends Dialog {
                 }
             });
             Utility.justifyListViewHeightBasedOnChildren(addonListView);
-            if(dataBase.getIsEdit_EditOrNot()==Integer.parseInt("1")){
+            if(dataBase.getIsEdit_EditOrNot()==1){
                 System.out.println("__newItem__ "+bucketItem.newItem);
-                if(bucketItem.newItem==Integer.parseInt("1")){
+                if(bucketItem.newItem==1){
                     addonRV.setVisibility(View.GONE);
                     addonListView.setVisibility(View.VISIBLE);
                     tvEditModifire.setVisibility(View.VISIBLE);
@@ -291,9 +291,9 @@ public abstract class ItemCustomizeDialog extends Dialog {
             });
             addonRV.setLayoutManager(new GridLayoutManager(context, 2));
             if (addonList.size() > 0) {
-                if(dataBase.getIsEdit_EditOrNot()==Integer.parseInt("1")){
+                if(dataBase.getIsEdit_EditOrNot()==1){
                     System.out.println("__newItem__ "+bucketItem.newItem);
-                    if(bucketItem.newItem==Integer.parseInt("1")){
+                    if(bucketItem.newItem==1){
                         addonRV.setVisibility(View.VISIBLE);
                         tvEditModifire.setVisibility(View.VISIBLE);
                     }else {
@@ -469,7 +469,7 @@ public abstract class ItemCustomizeDialog extends Dialog {
                 // by hand take effect only on confirm.
                 qty = Utility.getNumuricString(etQty.getText().toString());
                 discount = Utility.getNumuricString(etDiscount.getText().toString().trim());
-                if (combo == Integer.parseInt("1")) {
+                if (combo == 1) {
                     // In combo mode the quantity is checked against what is left of the pool, e.g.
                     // limit 3 with 2 already picked allows at most 1.
                     if (qty + alreadSelectQty > selectQty) {
@@ -645,14 +645,14 @@ public abstract class ItemCustomizeDialog extends Dialog {
             final View view = inflater.inflate(R.layout.item_discount, null, true);
 
             CardView cardView = view.findViewById(R.id.card_view);
-            TextView expGLAcc = (TextView) view.findViewById(R.id.txt_addon_name);
+            TextView planName = (TextView) view.findViewById(R.id.txt_addon_name);
             final Switch mySwitch = (Switch) view.findViewById(R.id.enable);
 
 
             if (dataModel.value_type == Utility.DISCOUNT_VAL) {
-                expGLAcc.setText(dataModel.plan_name + "," + dataModel.value);
+                planName.setText(dataModel.plan_name + "," + dataModel.value);
             } else {
-                expGLAcc.setText(dataModel.plan_name + "," + dataModel.value + "%");
+                planName.setText(dataModel.plan_name + "," + dataModel.value + "%");
             }
 
             if (dataBase.isLineDiscountAddTemp(rowId, dataModel.plan_id)) {
