@@ -73,7 +73,7 @@ public class Registration extends AppCompatActivity {
 
         // Below API 16 the window-level fullscreen flag is used. From 16 on, the status bar is
         // hidden through the decor view's system UI flags instead.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow()
                     .setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                             WindowManager.LayoutParams.FLAG_FULLSCREEN);

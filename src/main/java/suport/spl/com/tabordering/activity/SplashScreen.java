@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import suport.spl.com.tabordering.BuildConfig;
 import suport.spl.com.tabordering.MainActivity;
 import suport.spl.com.tabordering.R;
 import suport.spl.com.tabordering.Salesplay;
@@ -62,15 +63,15 @@ public class SplashScreen extends Activity {
         TextView text = (TextView) findViewById(R.id.text);
         text.setTypeface(font);
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
 
         Database db = new Database(getApplicationContext());
 
-        int versionCode = 30;
-        String versionName = "3.5.0";
+        int versionCode = BuildConfig.VERSION_CODE;
+        String versionName = BuildConfig.VERSION_NAME;
         String model = Build.MODEL;
         String device = Build.DEVICE;
         String brand = Build.BRAND;

@@ -162,7 +162,7 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
     private HashMap<String, ArrayList<String>> listSubCat = new HashMap<>();
     private LinearLayout categoryDropDown;
     private ViewGroup contentFrame;
-    private ZXingScannerView zzzmScannerView;
+    private ZXingScannerView mScannerView;
     private ArrayList<OrderDestinationAdapter> tableList = new ArrayList<OrderDestinationAdapter>();
     private List<Customer> customers = new ArrayList<Customer>();
     private GetTaxData taxData;
@@ -257,7 +257,7 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        zzzmScannerView.stopCamera();
+        mScannerView.stopCamera();
         timer.cancel();
     }
 
@@ -272,15 +272,14 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
         faceIcon = Utility.getIcon(context);
         // Up to three decimals, with trailing zeros dropped: 3.0 shows as "3", 2.5 as "2.5".
         df = new DecimalFormat("###.###");
-        zzzmScannerView = new ZXingScannerView(getActivity());
+        mScannerView = new ZXingScannerView(getActivity());
         // Views must be bound before anything below uses them. loadResourses also reads LAYOUT
         // from the submit button's tag, which decides which layout variant branches run.
         loadResourses(rootView);
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
         CurrentDate = dateFormat.format(date);
-        String ts = new SimpleDateFormat("HH:mm").format(date);
-        cTime = ts;
+        cTime = new SimpleDateFormat("HH:mm").format(date);
         etBarcode.requestFocus();
 
         fragmentManager = getFragmentManager();
@@ -292,7 +291,7 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
         num.setText(df.format(qty));
         num.setTypeface(face);
         pCategory = "ALL";
-        zzzmScannerView.setResultHandler(this);
+        mScannerView.setResultHandler(this);
         showProductLayout();
         btnPrint.setVisibility(View.GONE);
         // These views exist only in the SW450DP landscape layout, so they are bound only there;
@@ -341,7 +340,7 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
         seletTableClick();
         submitClick();
         clickAction();
-        xxx();
+        selectFirstCategory();
         selectCustomer();
         createItemList();
         searchView();
@@ -438,14 +437,14 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                zzzmScannerView.resumeCameraPreview(Bucket.this);
+                mScannerView.resumeCameraPreview(Bucket.this);
             }
         }, 1500);
     }
 
     public void onPause() {
         super.onPause();
-        zzzmScannerView.stopCamera();
+        mScannerView.stopCamera();
     }
 
     /**
@@ -465,7 +464,7 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
     @Override
     public boolean onBackPressed() {
         System.out.println("llppllpp");
-        zzzmScannerView.stopCamera();
+        mScannerView.stopCamera();
         if (LOAD_LAYOUT == PRODUCT_LIST) {
 
             return true;
@@ -517,7 +516,7 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
         }
     }
 
-    public void xxx() {
+    public void selectFirstCategory() {
         lvExp2.setItemChecked(0, true);
         lvExp2.setGroupIndicator(null);
         lvExp2.expandGroup(0);
@@ -901,13 +900,13 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
         // position of the clicked item, where the fly animation starts
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        int finalX = location[0];
-        int finalY = location[1];
+        int startX = location[0];
+        int startY = location[1];
         // position of the cart counter
         final int[] location2 = new int[2];
         num.getLocationOnScreen(location2);
-        int initialX = location2[0];
-        int initialY = location2[1];
+        int targetX = location2[0];
+        int targetY = location2[1];
         int distanceToTravelX = num.getMeasuredWidth();
         int distanceToTravelY = num.getMeasuredHeight();
         // The start point is the card's centre horizontally and half its height above its top. For
@@ -926,7 +925,7 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
             anim = new Animations();
             moving_image.setVisibility(View.VISIBLE);
             moving_image.startAnimation(anim);
-            Animation anim2all = anim.fromAtoB(finalX + width, finalY - height, initialX, initialY - displayHeight, animL, 500);
+            Animation anim2all = anim.fromAtoB(startX + width, startY - height, targetX, targetY - displayHeight, animL, 500);
             moving_image.setAnimation(anim2all);
             moving_image.setImageBitmap(bitmap);
             // The flying image takes the counter's measured size; before the counter is laid out,
@@ -1311,7 +1310,7 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                                 btn.setEnabled(true);
 
                                 boolean isConnect = false;
-                                WifiManager manager = (WifiManager) ((Context) context.getApplicationContext()).getSystemService(Context.WIFI_SERVICE);
+                                WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
                                 // The upload runs only when Wi-Fi is switched on. Otherwise the
                                 // user is asked to turn it on, and the order stays in the bucket.
@@ -1618,7 +1617,7 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                 if (Utility.LAYOUT_NORMAL.equals(btn_submit.getTag().toString()) || Utility.LAYOUT_NORMAL_LAND.equals(btn_submit.getTag().toString())) {
                     etBarcode.setFocusableInTouchMode(true);
                     etBarcode.requestFocus();
-                    zzzmScannerView.stopCamera();
+                    mScannerView.stopCamera();
                     showProductLayout();
 
                 }
@@ -1637,10 +1636,10 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                         // A view can have only one parent, and removing a view that is not a child
                         // does nothing. Removing first lets the scanner view be added again on
                         // every open without an IllegalStateException.
-                        contentFrame.removeView(zzzmScannerView);
-                        contentFrame.addView(zzzmScannerView);
-                        zzzmScannerView.startCamera();
-                        zzzmScannerView.setAspectTolerance(0.2f);
+                        contentFrame.removeView(mScannerView);
+                        contentFrame.addView(mScannerView);
+                        mScannerView.startCamera();
+                        mScannerView.setAspectTolerance(0.2f);
                         barcodeStatus = 1;
                         System.out.println("___set_close__ 1");
                         if (Utility.LAYOUT_SW450DP_LAND.equals(LAYOUT)) {
@@ -1652,7 +1651,7 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
                         // other layouts leave it through the back arrow.
                         if (Utility.LAYOUT_SW450DP_LAND.equals(LAYOUT)) {
                             showProductLayout();
-                            zzzmScannerView.stopCamera();
+                            mScannerView.stopCamera();
                             barCodeOpen.setText(context.getString(R.string.fa_barcode));
                         }
 
@@ -2149,10 +2148,8 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
         BillValue billValue = CommonMethods.getOrderBillValues(context, database, true, 0);
         double totoalDiscount = billValue.orderDiscount + billValue.totalLineDiscount;
         double netTotal = billValue.grandTotal;
-        double billTotal = billValue.totalTax;
-        // billTotal holds the tax total and totalVat the sub total; the texts below use them in
-        // that sense.
-        double totalVat = billValue.subTotal;
+        double totalTax = billValue.totalTax;
+        double subTotal = billValue.subTotal;
         if (totoalDiscount > 0) {
             discount_wrapper.setVisibility(View.VISIBLE);
             view_discount_top.setVisibility(View.VISIBLE);
@@ -2162,21 +2159,21 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
         }
         // The tax and discount rows show only when their amount is above zero; the wrapper shows
         // when either is.
-        if (billTotal > 0) {
+        if (totalTax > 0) {
             tax_wrapper.setVisibility(View.VISIBLE);
             view_tax_top.setVisibility(View.VISIBLE);
         } else {
             tax_wrapper.setVisibility(View.GONE);
             view_tax_top.setVisibility(View.GONE);
         }
-        if (billTotal > 0 || totoalDiscount > 0) {
+        if (totalTax > 0 || totoalDiscount > 0) {
             bill_val_wrapper.setVisibility(View.VISIBLE);
         } else {
             bill_val_wrapper.setVisibility(View.GONE);
         }
-        txtSubTotal.setText("(" + curency + ") " + Utility.roundOffTo2DecPlaces(totalVat, decimalPlaces));
+        txtSubTotal.setText("(" + curency + ") " + Utility.roundOffTo2DecPlaces(subTotal, decimalPlaces));
         txtTotalDiscount.setText("(" + curency + ") " + Utility.roundOffTo2DecPlaces(totoalDiscount, decimalPlaces));
-        txt_total_tax.setText("(" + curency + ") " + Utility.roundOffTo2DecPlaces(billTotal, decimalPlaces));
+        txt_total_tax.setText("(" + curency + ") " + Utility.roundOffTo2DecPlaces(totalTax, decimalPlaces));
         btn_submit.setText(context.getString(R.string.create_order) + " (" + curency + ") : " + Utility.roundOffTo2DecPlaces(netTotal, decimalPlaces));
 
     }
@@ -2189,10 +2186,10 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case PRINTONE:
                     textPrinter.print();
                     break;
-                case 2:
+                case ENABLE_BUTTON:
                     if (textPrinter.getPrintFinish().equals("finish")) {
                         duplicat_count = 1;
                         stop = false;
@@ -2427,7 +2424,7 @@ public class Bucket extends Fragment implements ZXingScannerView.ResultHandler, 
         barCodeOpen.setText(context.getString(R.string.fa_barcode));
         // The layout variant is taken from the submit button's tag, so every layout file needs
         // that tag set.
-        LAYOUT = (String) btn_submit.getTag().toString();
+        LAYOUT = btn_submit.getTag().toString();
     }
 
     public Bitmap generateCusQR() {

@@ -199,7 +199,7 @@ public class RestoretFragment extends Fragment {
             final View deleteDialogView = factory.inflate(R.layout.progress, null);
             // Showing progress dialog
             pDialog = new ProgressDialog(context);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 pDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             pDialog.setIndeterminate(false);
@@ -242,10 +242,10 @@ public class RestoretFragment extends Fragment {
                         //get backup list
                         int count_backup = mObj1.getInt("no_of_backups");
                         for (int i = 0; i < count_backup; i++) {
-                            JSONObject snakObj = mObj1.getJSONObject(i + "");
+                            JSONObject backupObj = mObj1.getJSONObject(i + "");
                             BackupItem backupItem = new BackupItem();
-                            backupItem.backup_time = snakObj.getString("backup_time");
-                            backupItem.url = URLDecoder.decode(snakObj.getString("download_url"), "UTF-8");
+                            backupItem.backup_time = backupObj.getString("backup_time");
+                            backupItem.url = URLDecoder.decode(backupObj.getString("download_url"), "UTF-8");
 
                             backupList.add(backupItem);
                         }
